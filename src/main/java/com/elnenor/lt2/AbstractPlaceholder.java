@@ -1,0 +1,7 @@
+package com.elnenor.lt2;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.elnenor.lt2;
+
+public enum FrameState {
+    Idle,
+    FrameIsAvailable,
+    Released
+}

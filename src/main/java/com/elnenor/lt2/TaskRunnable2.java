@@ -1,0 +1,119 @@
+package com.elnenor.lt2;
+
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+
+/**
+ * One Runnable serving three jobs by mode: 0 runs the AudioIn capture loop, 1 cancels a biometric
+ * prompt, and any other mode runs MediaEncoder.encodeThread.
+ */
+public final class TaskRunnable2 implements Runnable
+{
+    public final int mode;
+    public final Object target;
+
+    public TaskRunnable2(final int m,Object u_)
+    {
+        this.mode = m;
+        this.target = u_;
+    }
+
+    public final void run() { 
+
+    	switch (mode) 
+    	{
+    	case 0:
+    	{
+    		AudioIn u = (AudioIn)target;
+ 	 		
+ 	 		Thread pThread = u.pThread;
+			// 40 * 2 * 4 = 320 bytes per read.
+			int minBufferSize = 40 * 2 * 4;
+			
+			ByteBuffer byteBuffer =  ByteBuffer.allocateDirect(minBufferSize);
+ 	 		int  nSize=0;
+ 	 		try
+ 	 		{
+ 		 		int nCap =  byteBuffer.capacity();
+ 		 		while (u.bLive) 
+ 		 		{	 		 			
+ 					nSize	= u.recorder.read(byteBuffer, nCap);
+ 					// A non-positive read does not end the loop. It waits 200 ms and retries while
+ 					// bLive holds.
+ 					if(nSize <= 0)
+ 					{
+ 						Log.w("shi3a", "error reading voice audio "+ nSize+"/"+byteBuffer + "    "+ u.recorder) ;
+ 						try {
+							Thread.sleep(200);
+						} catch (InterruptedException e) 
+				 		{}
+ 						continue;
+ 					}
+ 					
+ 					synchronized (this) {
+
+ 						// bLive is rechecked under the lock. u.pThread is null during the native
+ 						// callback and restored afterwards.
+ 						if( u.bLive )
+ 						{
+	 		 				u.pThread = null;						
+	 		 				AudioIn.audioIn(u.m_pThis, byteBuffer,nSize);
+	 		 				
+	 		 				u.pThread = pThread;
+ 						}
+					}
+
+ 		 		}
+ 	 		}catch(Exception e)
+ 		 	{
+ 		 		Log.w("shi3a",  "Error reading mic " + e);
+ 		 	}
+
+ 			Log.i("shi3a", "AudioInput thread stopped");
+
+ 			break;
+    	}	
+    	
+        
+    	// Posted by bioStop to the UI thread.
+    	case 1:
+    		biometric u = (biometric)target;
+    		if (u.promt != null) {
+
+                if (androidx.biometric.k_2.b() && u.promt.f != null) {
+                	u.promt.f.z();
+					if (!u.promt.h && androidx.biometric.l_2.j != null && androidx.biometric.l_2.j.b != null)
+						androidx.biometric.l_2.j.b.z();
+
+				} else {
+
+
+                    if (u.promt.e != null && u.promt.d != null) {
+                        u.promt.d.A();
+                        u.promt.e.z(0);
+					}
+
+					if (!u.promt.h && androidx.biometric.l_2.j != null && androidx.biometric.l_2.j.c != null && androidx.biometric.l_2.j.d != null) {
+
+						androidx.biometric.l_2.j.c.A();
+						androidx.biometric.l_2.j.d.z(0);
+					}
+				}
+            }
+			// Cleared in every case, even when there was nothing to cancel.
+			u.promt = null;
+
+
+
+    		break;
+
+
+    	default:
+    	    ((MediaEncoder)target).encodeThread();            
+    	
+
+    	}
+        
+    }	
+}

@@ -1,0 +1,48 @@
+package com.elnenor.lt2;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ *  WebChromeHandler to catch web permissions and Choose File
+ */
+public final class WebChromeHandler extends WebChromeClient {
+
+  // catch permission requests
+  @Override
+  public final void onPermissionRequest(PermissionRequest request) {
+    // The decision rests on the first requested resource alone. A grant covers the whole array.
+    String[] resources = request.getResources();
+
+    // Make sure, permission request is asking for video capture
+    if (!resources[0].equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+      request.deny();
+      return;
+    }
+
+    // Grant Video Camera Permissions only
+    request.grant(resources);
+
+    // Request permission for camera
+    if (p.a_2.a(mainCtx.g_pCtx, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+      // The page is granted before the app holds CAMERA. The runtime request follows, with request
+      // code 0.
+      String[] permitions = new String[] { Manifest.permission.CAMERA };
+      o.c_2.c(baseActivity.m_BaseActivity, permitions, 0);
+    }
+  }
+
+  // Handle file chooser requests from web content
+  @Override
+  public final boolean onShowFileChooser(WebView view, ValueCallback filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+    // Returning true takes ownership of the callback, which must then be invoked once, with null
+    // on cancel.
+    baseActivity.m_BaseActivity.openFileExplorer(filePathCallback);
+    return true;
+  }
+}
