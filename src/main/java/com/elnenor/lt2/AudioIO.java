@@ -4,11 +4,13 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
 
+import androidx.annotation.Keep;
+
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 
 @SuppressWarnings("deprecation")
-@b.a_2
+@Keep
 public class AudioIO {
     /**
      * StateThread is Mic|Speaker, so the duplex thread runs only while both bits are set.

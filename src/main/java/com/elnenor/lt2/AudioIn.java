@@ -9,9 +9,11 @@ import android.media.audiofx.AutomaticGainControl;
 import android.media.audiofx.NoiseSuppressor;
 import android.util.Log;
 
+import androidx.annotation.Keep;
+
 import java.nio.ByteBuffer;
 
-@b.a_2
+@Keep
 public class AudioIn
 {
     public static int g_nAEEnabled = 0;
@@ -124,7 +126,7 @@ public class AudioIn
             recorder.startRecording();
         }
 
-        Runnable task = new RecordingTask(0, this);
+        Runnable task = new TaskRunnable2(0, this);
         pThread = new Thread(task);
         pThread.start();
     }

@@ -6,9 +6,11 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
 
+import androidx.annotation.Keep;
+
 import java.nio.ByteBuffer;
 
-@b.a_2
+@Keep
 public class AudioOut
 {
     float mVolume = 0;

@@ -15,12 +15,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
+import androidx.annotation.Keep;
+
 /**
  * The running instance is published in the static m_BaseActivity so static helpers and native code
  * can reach it. It is set in onCreate and cleared in onDestroy, so static callers see null outside
  * that window.
  */
-@b.a_2 public class baseActivity extends d.j_2 {
+@Keep public class baseActivity extends d.j_2 {
 	public static baseActivity m_BaseActivity = null;
 	private static final int FILECHOOSER_RESULTCODE = 1;
 	private ValueCallback<Uri[]> mUploadMessage;

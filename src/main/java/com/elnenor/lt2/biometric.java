@@ -10,6 +10,8 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.annotation.Keep;
+
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -40,7 +42,7 @@ import javax.crypto.spec.PSource;
  * The key store, generator and encrypt cipher are static and shared. The decrypt cipher and the
  * native handle passed back through onBio belong to each instance.
  */
-@b.a_2 public class biometric {
+@Keep public class biometric {
 	
 	long m_pJniObject = 0;
     public biometric(long pJniObject) {

@@ -12,7 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-@b.a_2
+import androidx.annotation.Keep;
+
+@Keep
 public class notifications {
 
 	private static String[] keys =

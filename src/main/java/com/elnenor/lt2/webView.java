@@ -7,7 +7,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-@b.a_2
+import androidx.annotation.Keep;
+
+@Keep
 public
 class webView extends WebView
 {

@@ -1,0 +1,30 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class SunTimesCalculatorTest {
+    private static final long JUNE_21_2024_NOON_UTC = 1718971200000L;
+
+    private static int utcHour(long millis) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(millis);
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+
+    @Test
+    public void polarNightAndPolarDayHaveNoTimes() {
+        SunTimesCalculator calculator = new SunTimesCalculator();
+        calculator.computeSunTimes(JUNE_21_2024_NOON_UTC, -85, 0);
+        assertEquals(1, calculator.polarState);
+        assertEquals(-1L, calculator.sunriseMillis);
+        calculator.computeSunTimes(JUNE_21_2024_NOON_UTC, 85, 0);
+        assertEquals(0, calculator.polarState);
+        assertEquals(-1L, calculator.sunsetMillis);
+    }
+}
