@@ -40,8 +40,8 @@ public final class SunTimesCalculator {
             return;
         }
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
-        sunriseMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-        if ((sunsetMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L) < timestampMillis && sunriseMillis > timestampMillis) {
+        sunriseMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        if ((sunsetMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L) > timestampMillis && sunriseMillis < timestampMillis) {
             polarState = 0;
             return;
         }

@@ -18,6 +18,22 @@ public class SunTimesCalculatorTest {
     }
 
     @Test
+    public void summerDayInBerlinRisesInTheMorningAndSetsInTheEvening() {
+        SunTimesCalculator calculator = new SunTimesCalculator();
+        calculator.computeSunTimes(JUNE_21_2024_NOON_UTC, 52.5, 13.4);
+        assertTrue(utcHour(calculator.sunriseMillis) < 6);
+        assertTrue(utcHour(calculator.sunsetMillis) >= 19);
+        assertEquals(0, calculator.polarState);
+    }
+
+    @Test
+    public void nightBeforeSunriseIsState1() {
+        SunTimesCalculator calculator = new SunTimesCalculator();
+        calculator.computeSunTimes(JUNE_21_2024_NOON_UTC - 11 * 3600000L, 52.5, 13.4);
+        assertEquals(1, calculator.polarState);
+    }
+
+    @Test
     public void polarNightAndPolarDayHaveNoTimes() {
         SunTimesCalculator calculator = new SunTimesCalculator();
         calculator.computeSunTimes(JUNE_21_2024_NOON_UTC, -85, 0);

@@ -58,7 +58,7 @@ import androidx.annotation.Keep;
 		if (p.a_2.a(mainCtx.g_pCtx, perm) == PackageManager.PERMISSION_GRANTED) {
 			return 1;
 		}
-		if(perm == "mic" )
+		if(perm.equals(Manifest.permission.RECORD_AUDIO))
 			g_nMicPermission = -1;
 		o.c_2.c(m_BaseActivity, new String[] { perm }, code);
 		return 0;

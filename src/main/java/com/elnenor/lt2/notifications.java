@@ -82,7 +82,7 @@ public class notifications {
 		{
 			Intent intent = new Intent(mainCtx.g_pCtx, mainActivity.class);
 			Bundle b = new Bundle();
-			b.putInt("server", server);
+			b.putInt("id", server);
 			b.putInt("src", state);
 
 			if (payload.length() != 0)
