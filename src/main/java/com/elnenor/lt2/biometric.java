@@ -361,7 +361,7 @@ import javax.crypto.spec.PSource;
 		}
 
 		androidx.biometric.i_2 cryptObject = sCipherDecode == null ? null: new androidx.biometric.i_2(sCipherDecode);		
-		baseActivity.m_BaseActivity.runOnUiThread(new BiometricAuthTask(this, this, pTitle , pSubTitle, pNegative, pDescription,cryptObject));
+		baseActivity.m_BaseActivity.runOnUiThread(new BiometricAuthTask(this, this, pTitle , pSubTitle, pDescription, pNegative,cryptObject));
         
 		return true;
 	}

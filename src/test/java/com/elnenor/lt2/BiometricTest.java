@@ -1,0 +1,76 @@
+package com.elnenor.lt2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Looper;
+
+import androidkeystore.AndroidKeyStoreProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowLog;
+
+import java.security.KeyStore;
+import java.security.Security;
+
+@RunWith(RobolectricTestRunner.class)
+public class BiometricTest {
+    static String lastNative() {
+        java.util.List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("lt2.native");
+        return items.isEmpty() ? null : items.get(items.size() - 1).msg;
+    }
+
+    @Test
+    public void pinIsProtectedByTheFingerprintPrompt() throws Exception {
+        Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
+        ActivityController<mainActivity> controller = Robolectric.buildActivity(mainActivity.class).setup();
+        mainActivity activity = controller.get();
+        ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(activity.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        try {
+            biometric bio = new biometric(77);
+            assertTrue(bio.bioInit(false));
+            String encoded = bio.bioEncode("1234");
+            assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
+            shadowOf(Looper.getMainLooper()).idle();
+            BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            assertEquals("description", prompt.getDescription());
+            assertEquals("cancel", prompt.getNegativeButtonText());
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("onBio 77 4", lastNative());
+            assertEquals("1234", bio.bioDecode(encoded));
+
+            assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "locked");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("onBio 77 5", lastNative());
+
+            bio.bioStop();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(bio.bioDecode(encoded));
+
+            biometric.deleteInvalidKey();
+            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+            store.load(null);
+            assertFalse(store.containsAlias("key_for_pin"));
+        } finally {
+            biometric.mState = -1;
+            controller.destroy();
+        }
+    }
+}
