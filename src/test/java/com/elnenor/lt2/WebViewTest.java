@@ -1,0 +1,126 @@
+package com.elnenor.lt2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Insets;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.WindowInsets;
+import android.webkit.PermissionRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewTest {
+    private ActivityController<mainActivity> app;
+    private webView view;
+    private ShadowWebView shadow;
+
+    @Before
+    public void engineCreatesTheWebView() {
+        app = Robolectric.buildActivity(mainActivity.class).setup();
+        view = new webView(42);
+        shadow = shadowOf(view);
+    }
+
+    @After
+    public void close() {
+        webView.s_pSingle = null;
+        app.pause().stop().destroy();
+        gl2jniview.pThis = null;
+    }
+
+    @Test
+    public void webViewAndGlViewJoinTheContentView() {
+        assertSame(view, webView.s_pSingle);
+        assertSame(baseActivity.m_contentView, view.getParent());
+        assertSame(baseActivity.m_contentView, gl2jniview.pThis.getParent());
+        view.destroy();
+        assertNull(view.getParent());
+        assertTrue(shadow.wasDestroyCalled());
+    }
+
+    @Test
+    public void goCallJsAndPageFinished() {
+        view.go("https://example.com/a");
+        assertEquals("https://example.com/a", shadow.getLastLoadedUrl());
+        view.go("www.example.com");
+        assertEquals("www.example.com", shadow.getLastLoadedUrl());
+        view.go("/data/app/index.html");
+        assertEquals("file:///data/app/index.html", shadow.getLastLoadedUrl());
+        view.callJS("start()");
+        assertEquals("start()", shadow.getLastEvaluatedJavascript());
+
+        shadow.getWebViewClient().onPageFinished(view, "file:///data/app/index.html");
+        assertEquals("OnDocumentIsCompleted 42", Engine.last());
+    }
+
+    @Test
+    public void backKeyGoesBackInTheWebViewWhileItCan() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        shadow.setCanGoBack(true);
+        assertTrue(app.get().dispatchKeyEvent(back));
+        assertEquals(1, shadow.getGoBackInvocations());
+        shadow.setCanGoBack(false);
+        app.get().dispatchKeyEvent(back);
+        assertEquals(1, shadow.getGoBackInvocations());
+    }
+
+    @Test
+    public void rectInsetsAndEvents() {
+        view.setRect(10, 20, 300, 200);
+        assertEquals(300, view.getLayoutParams().width);
+        assertEquals(200, view.getLayoutParams().height);
+
+        view.configInsets();
+        view.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertEquals(24, webView.topSafeAreaPx);
+        assertEquals(48, webView.bottomSafeAreaPx);
+        webView.topSafeAreaPx = webView.bottomSafeAreaPx = 0;
+
+        webView.onEvents();
+        Engine.idle();
+        assertEquals("onEventsOnUiThread", Engine.last());
+    }
+
+    private static final class Request extends PermissionRequest {
+        final String[] resources;
+        String answer;
+
+        Request(String resource) {
+            resources = new String[] { resource };
+        }
+
+        @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
+        @Override public String[] getResources() { return resources; }
+        @Override public void grant(String[] granted) { answer = "grant"; }
+        @Override public void deny() { answer = "deny"; }
+    }
+
+    @Test
+    public void webContentGetsTheCameraOnly() {
+        Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        shadow.getWebChromeClient().onPermissionRequest(camera);
+        assertEquals("grant", camera.answer);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(app.get()).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, shadowOf(app.get()).getLastRequestedPermission().requestCode);
+
+        Request mic = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        shadow.getWebChromeClient().onPermissionRequest(mic);
+        assertEquals("deny", mic.answer);
+    }
+}
