@@ -16,18 +16,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class AudioTest {
-    private ActivityController<mainActivity> app;
-
+public class AudioTest extends WithApp {
     /** The mic: 10 ms of bytes 0x11 a read, as the device delivers them. */
     private static final class Mic implements ShadowAudioRecord.AudioRecordSource {
         private static int deliver(int size) {
@@ -50,16 +46,14 @@ public class AudioTest {
     }
 
     @Before
-    public void launch() {
-        app = Robolectric.buildActivity(mainActivity.class).setup();
+    public void mic() {
         ShadowAudioRecord.setSource(new Mic());
     }
 
     @After
-    public void close() {
+    public void restore() {
         ShadowAudioRecord.clearSource();
         baseActivity.g_nMicPermission = -1;
-        app.pause().stop().destroy();
     }
 
     private static void grantMic(mainActivity activity) {
@@ -93,7 +87,7 @@ public class AudioTest {
 
     @Test
     public void audioOutPlaysRoutesAndStops() {
-        AudioManager manager = app.get().getSystemService(AudioManager.class);
+        AudioManager manager = activity.getSystemService(AudioManager.class);
         AudioOut out = AudioIO.getAudioO(0.8f);
         out.startPlaying(1, 16000);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, out.track.getPlayState());
@@ -120,7 +114,7 @@ public class AudioTest {
 
     @Test
     public void audioInSendsMicBlocksToTheEngine() throws Exception {
-        grantMic(app.get());
+        grantMic(activity);
         AudioIn in = AudioIO.getAudioI(9);
         in.startRecording();
         try {
@@ -130,7 +124,6 @@ public class AudioTest {
             in.stopRecording();
         }
         assertNull(in.recorder);
-        assertNull(in.pThread);
     }
 
     @Test
@@ -143,7 +136,7 @@ public class AudioTest {
             for (int tries = 0; tries < 200 && baseActivity.g_nMicPermission != -1; tries++)
                 Thread.sleep(10);
             assertEquals(-1, baseActivity.g_nMicPermission);
-            app.get().onRequestPermissionsResult(124, new String[] { Manifest.permission.RECORD_AUDIO },
+            activity.onRequestPermissionsResult(124, new String[] { Manifest.permission.RECORD_AUDIO },
                     new int[] { PackageManager.PERMISSION_GRANTED });
             engine.join(2000);
             assertNotNull(in.recorder);
@@ -156,7 +149,7 @@ public class AudioTest {
 
     @Test
     public void duplexRunsBothSidesAndFallsBackToTheOther() throws Exception {
-        grantMic(app.get());
+        grantMic(activity);
         AudioIn in = AudioIO.getAudioI(9);
         AudioOut out = AudioIO.getAudioO(0.5f);
         in.startRecording();

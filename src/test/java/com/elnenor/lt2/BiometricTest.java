@@ -15,29 +15,19 @@ import androidkeystore.AndroidKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowLog;
 
 import java.security.KeyStore;
 import java.security.Security;
 
 @RunWith(RobolectricTestRunner.class)
-public class BiometricTest {
-    static String lastNative() {
-        java.util.List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("lt2.native");
-        return items.isEmpty() ? null : items.get(items.size() - 1).msg;
-    }
-
+public class BiometricTest extends WithApp {
     @Test
     public void pinIsProtectedByTheFingerprintPrompt() throws Exception {
         Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
-        ActivityController<mainActivity> controller = Robolectric.buildActivity(mainActivity.class).setup();
-        mainActivity activity = controller.get();
         ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         shadowOf(activity.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         try {
@@ -51,14 +41,14 @@ public class BiometricTest {
             assertEquals("cancel", prompt.getNegativeButtonText());
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("onBio 77 4", lastNative());
+            assertEquals("onBio 77 4", Engine.last());
             assertEquals("1234", bio.bioDecode(encoded));
 
             assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "locked");
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("onBio 77 5", lastNative());
+            assertEquals("onBio 77 5", Engine.last());
 
             bio.bioStop();
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +60,6 @@ public class BiometricTest {
             assertFalse(store.containsAlias("key_for_pin"));
         } finally {
             biometric.mState = -1;
-            controller.destroy();
         }
     }
 }

@@ -18,13 +18,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Method;
@@ -32,26 +29,11 @@ import java.util.Arrays;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private ActivityController<mainActivity> controller;
-    private mainActivity activity;
-
-    @Before
-    public void launch() {
-        controller = Robolectric.buildActivity(mainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void close() {
-        if (controller != null)
-            controller.pause().stop().destroy();
-    }
-
+public class LaunchTest extends WithApp {
     @Test
     public void launchGivesTheEngineItsLifecycleAppNameDpiAndToken() {
-        controller.pause().stop().destroy();
-        controller = null;
+        app.pause().stop().destroy();
+        app = null;
         assertEquals(Arrays.asList("onCreateJ " + Build.VERSION.SDK_INT, "ltLog 48 onCreate() completed",
                 "onRetainedJ lt2", "onCreateJ 160 160", "onToken null", "jfuncOnStart", "jfuncOnStop", "onReleasedJ"),
                 Engine.calls());
@@ -66,13 +48,13 @@ public class LaunchTest {
         assertEquals(mainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW));
+        app.newIntent(new Intent(Intent.ACTION_VIEW));
         assertFalse(Engine.last().startsWith("onNotificationsExtra"));
         Bundle extra = new Bundle();
         extra.putInt("id", 4);
         extra.putInt("src", 1);
         extra.putString("payload", "x");
-        controller.newIntent(new Intent().putExtra("NotificationsExtra", extra));
+        app.newIntent(new Intent().putExtra("NotificationsExtra", extra));
         assertEquals("onNotificationsExtra 4 1 x", Engine.last());
     }
 
@@ -95,7 +77,7 @@ public class LaunchTest {
         assertEquals(activity.getResources().getIdentifier("unknown", "drawable", activity.getPackageName()),
                 unknown.getSmallIcon().getResId());
 
-        controller.newIntent(shadowOf(posted.contentIntent).getSavedIntent());
+        app.newIntent(shadowOf(posted.contentIntent).getSavedIntent());
         assertEquals("onNotificationsExtra 6 2 data", Engine.last());
 
         notifications.removeNotification(6, 3);
@@ -128,11 +110,11 @@ public class LaunchTest {
         activity.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null,
                 new ComponentName(activity, mainActivity.class));
         assertTrue(mainCtx.isMyLauncherDefault());
-        controller.stop().start();
+        app.stop().start();
         assertTrue(baseActivity.g_isDefaultLauncher);
-        controller.stop();
-        controller = Robolectric.buildActivity(mainActivity.class).setup();
-        activity = controller.get();
+        app.stop();
+        app = Robolectric.buildActivity(mainActivity.class).setup();
+        activity = app.get();
         baseActivity.quitApp();
         assertFalse(shadowOf(activity).isTaskMovedToBack());
         activity.getPackageManager().clearPackagePreferredActivities(activity.getPackageName());

@@ -1,21 +1,15 @@
 package com.elnenor.lt2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -25,19 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetTest {
-    private ActivityController<mainActivity> app;
-
-    @Before
-    public void launch() {
-        app = Robolectric.buildActivity(mainActivity.class).setup();
-    }
-
-    @After
-    public void close() {
-        app.pause().stop().destroy();
-    }
-
+public class NetTest extends WithApp {
     private static NetworkInfo network(int type, boolean connected) {
         return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
@@ -69,20 +51,20 @@ public class NetTest {
 
     @Test
     public void wifiReceiverReportsChangesWhileRegistered() {
-        ConnectivityManager manager = app.get().getSystemService(ConnectivityManager.class);
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
         shadowOf(manager).clearAllNetworks();
         shadowOf(manager).addNetwork(ShadowNetwork.newInstance(1), network(ConnectivityManager.TYPE_WIFI, true));
         shadowOf(manager).addNetwork(ShadowNetwork.newInstance(2), network(ConnectivityManager.TYPE_MOBILE, true));
         assertEquals(3, net.getNwState());
 
         assertEquals(3, net.startWifiReceiver(true));
-        app.get().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         Engine.idle();
         assertEquals("onNetworkIsChanged 3", Engine.last());
 
         assertEquals(0, net.startWifiReceiver(false));
         int before = Engine.calls().size();
-        app.get().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        activity.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         Engine.idle();
         assertEquals(before, Engine.calls().size());
     }

@@ -14,32 +14,19 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PermissionTest {
-    private ActivityController<mainActivity> app;
-    private mainActivity activity;
-
-    @Before
-    public void launch() {
-        app = Robolectric.buildActivity(mainActivity.class).setup();
-        activity = app.get();
-    }
-
+public class PermissionTest extends WithApp {
     @After
-    public void close() {
+    public void restore() {
         baseActivity.g_nMicPermission = -1;
-        app.pause().stop().destroy();
     }
 
     private void assertRequested(String permission, int code) {

@@ -2,35 +2,18 @@ package com.elnenor.lt2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Build;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceTest {
-    private ActivityController<mainActivity> app;
-
-    @Before
-    public void launch() {
-        app = Robolectric.buildActivity(mainActivity.class).setup();
-    }
-
-    @After
-    public void close() {
-        app.pause().stop().destroy();
-    }
-
+public class ServiceTest extends WithApp {
     private static void deliver(Intent message) {
         Robolectric.buildService(firebaseMessagingService.class, message).create().startCommand(0, 1);
     }

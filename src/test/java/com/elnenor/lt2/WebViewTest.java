@@ -1,7 +1,6 @@
 package com.elnenor.lt2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,28 +17,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebViewTest {
-    private ActivityController<mainActivity> app;
+public class WebViewTest extends WithApp {
     private webView view;
     private ShadowWebView shadow;
 
     @Before
     public void engineCreatesTheWebView() {
-        app = Robolectric.buildActivity(mainActivity.class).setup();
         view = new webView(42);
         shadow = shadowOf(view);
     }
 
     @After
-    public void close() {
+    public void closeWithTheGlView() {
         webView.s_pSingle = null;
         app.pause().stop().destroy();
+        app = null;
         gl2jniview.pThis = null;
     }
 
@@ -72,10 +68,10 @@ public class WebViewTest {
     public void backKeyGoesBackInTheWebViewWhileItCan() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadow.setCanGoBack(true);
-        assertTrue(app.get().dispatchKeyEvent(back));
+        assertTrue(activity.dispatchKeyEvent(back));
         assertEquals(1, shadow.getGoBackInvocations());
         shadow.setCanGoBack(false);
-        app.get().dispatchKeyEvent(back);
+        activity.dispatchKeyEvent(back);
         assertEquals(1, shadow.getGoBackInvocations());
     }
 
@@ -116,8 +112,8 @@ public class WebViewTest {
         Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
         shadow.getWebChromeClient().onPermissionRequest(camera);
         assertEquals("grant", camera.answer);
-        assertEquals(Manifest.permission.CAMERA, shadowOf(app.get()).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(0, shadowOf(app.get()).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         Request mic = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
         shadow.getWebChromeClient().onPermissionRequest(mic);
