@@ -8,11 +8,10 @@ import java.util.concurrent.Executor;
  * Stand-in for the outside executor that posts each task to a Handler.
  */
 public final class b_2 implements Executor {
-    public final int mode;
-    public final Handler handler;
+    private final Handler handler;
 
+    /** The mode picks the job in the outside library; posting to a Handler is the one used here. */
     public b_2(int mode, Handler handler) {
-        this.mode = mode;
         this.handler = handler;
     }
 
