@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * A texture of the GL thread, fed through its SurfaceTexture. A new frame sets FrameIsAvailable and
- * asks for a render; the GL thread then updates it and sets it Idle.
+ * asks for a render; the GL thread then updates it and sets it Idle. Once detached it stays Released.
  */
 public final class SurfaceTex implements SurfaceTexture.OnFrameAvailableListener
 {
@@ -28,7 +28,8 @@ public final class SurfaceTex implements SurfaceTexture.OnFrameAvailableListener
     public void onFrameAvailable(SurfaceTexture st)
     {
         synchronized (s_Textures) {
-            state = FrameState.FrameIsAvailable;
+            if (state != FrameState.Released)
+                state = FrameState.FrameIsAvailable;
         }
         gl2jniview.requestRender();
     }

@@ -50,6 +50,18 @@ public class WebViewTest extends WithApp {
     }
 
     @Test
+    public void aFrameAfterDetachingLeavesTheTextureReleased() {
+        SurfaceTex texture = new SurfaceTex(11);
+        texture.onFrameAvailable(texture.surfaceTexture);
+        assertEquals(FrameState.FrameIsAvailable, texture.state);
+        SurfaceTex.updateTexImages();
+        assertEquals(FrameState.Idle, texture.state);
+        SurfaceTex.detachTexImages();
+        texture.onFrameAvailable(texture.surfaceTexture);
+        assertEquals(FrameState.Released, texture.state);
+    }
+
+    @Test
     public void goCallJsAndPageFinished() {
         view.go("https://example.com/a");
         assertEquals("https://example.com/a", shadow.getLastLoadedUrl());
