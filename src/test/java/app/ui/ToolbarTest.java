@@ -110,16 +110,17 @@ public class ToolbarTest {
         assertFalse(bar.collapseActionView());
         MenuItem item = toolbar.getMenu().add("Search").setActionView(new View(activity));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        toolbar.L = new j.h2();
-        toolbar.L.c = new i.p_2(item);
 
         assertTrue(item.expandActionView());
+        assertTrue(toolbar.hasExpandedActionView());
         assertTrue(bar.collapseActionView());
         assertFalse(item.isActionViewExpanded());
+        assertFalse(bar.collapseActionView());
 
         assertTrue(item.expandActionView());
         new ClickDispatcher(2, toolbar).onClick(toolbar);
         assertFalse(item.isActionViewExpanded());
+        assertFalse(toolbar.hasExpandedActionView());
     }
 
     @Test
