@@ -4,6 +4,7 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.security.AlgorithmParameters;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -36,9 +37,25 @@ import javax.crypto.spec.PSource;
  * certificate that gives the public key, and decryption with the private keys as the device does
  * it, OAEP with SHA-256 and MGF1 SHA-1. The private keys never leave it. Whoever uses it installs
  * it first with Security.insertProviderAt, as the device does at start.
+ * A key whose spec asks for user authentication decrypts only once the fingerprint prompt that was
+ * given its cipher has succeeded after the cipher's init, once per success. The prompt stand-in
+ * reports that success through userAuthenticated, the link the device's system makes between the
+ * sensor and the keystore. Reaching the cipher's provider part needs javax.crypto opened to it.
  */
 public final class AndroidKeyStoreProvider extends Provider {
     private static final Map<String, KeyPair> entries = new ConcurrentHashMap<>();
+
+    /** The fingerprint prompt given this cipher succeeded: its next decryption may use the key. */
+    public static void userAuthenticated(Cipher cipher) {
+        try {
+            Field spi = Cipher.class.getDeclaredField("spi");
+            spi.setAccessible(true);
+            if (spi.get(cipher) instanceof Decrypter)
+                ((Decrypter) spi.get(cipher)).userAuthenticated = true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public AndroidKeyStoreProvider() {
         super("AndroidKeyStore", "1.0", "Device keystore stand-in");
@@ -51,9 +68,11 @@ public final class AndroidKeyStoreProvider extends Provider {
     /** A private key held by the keystore: usable only through its cipher. */
     public static final class KeystorePrivateKey implements PrivateKey {
         final PrivateKey key;
+        final boolean userAuthenticationRequired;
 
-        KeystorePrivateKey(PrivateKey key) {
+        KeystorePrivateKey(PrivateKey key, boolean userAuthenticationRequired) {
             this.key = key;
+            this.userAuthenticationRequired = userAuthenticationRequired;
         }
 
         @Override public String getAlgorithm() { return key.getAlgorithm(); }
@@ -80,7 +99,7 @@ public final class AndroidKeyStoreProvider extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) {
             KeyPair pair = entries.get(alias);
-            return pair == null ? null : new KeystorePrivateKey(pair.getPrivate());
+            return pair == null ? null : pair.getPrivate();
         }
         @Override public Certificate engineGetCertificate(String alias) {
             KeyPair pair = entries.get(alias);
@@ -123,8 +142,10 @@ public final class AndroidKeyStoreProvider extends Provider {
                 KeyPairGenerator software = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
                 software.initialize(spec.getKeySize() > 0 ? spec.getKeySize() : 2048);
                 KeyPair pair = software.generateKeyPair();
-                entries.put(spec.getKeystoreAlias(), pair);
-                return new KeyPair(pair.getPublic(), new KeystorePrivateKey(pair.getPrivate()));
+                KeyPair kept = new KeyPair(pair.getPublic(),
+                        new KeystorePrivateKey(pair.getPrivate(), spec.isUserAuthenticationRequired()));
+                entries.put(spec.getKeystoreAlias(), kept);
+                return kept;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -134,6 +155,15 @@ public final class AndroidKeyStoreProvider extends Provider {
     /** Decrypts with a keystore private key: OAEP, SHA-256, MGF1 SHA-1. */
     public static final class Decrypter extends CipherSpi {
         private Cipher cipher;
+        private boolean userAuthenticationRequired;
+        volatile boolean userAuthenticated;
+
+        /** Uses up the prompt's success, or refuses as the device does when there was none. */
+        private void checkUser() throws javax.crypto.IllegalBlockSizeException {
+            if (userAuthenticationRequired && !userAuthenticated)
+                throw new javax.crypto.IllegalBlockSizeException("Key user not authenticated");
+            userAuthenticated = false;
+        }
 
         @Override protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
             if (!(key instanceof KeystorePrivateKey) || opmode != Cipher.DECRYPT_MODE)
@@ -145,6 +175,8 @@ public final class AndroidKeyStoreProvider extends Provider {
             } catch (Exception e) {
                 throw new InvalidKeyException(e);
             }
+            userAuthenticationRequired = ((KeystorePrivateKey) key).userAuthenticationRequired;
+            userAuthenticated = false;
         }
         @Override protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws InvalidKeyException {
             engineInit(opmode, key, random);
@@ -157,10 +189,12 @@ public final class AndroidKeyStoreProvider extends Provider {
             return cipher.update(input, offset, length, output, outputOffset);
         }
         @Override protected byte[] engineDoFinal(byte[] input, int offset, int length) throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+            checkUser();
             return cipher.doFinal(input, offset, length);
         }
         @Override protected int engineDoFinal(byte[] input, int offset, int length, byte[] output, int outputOffset)
                 throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+            checkUser();
             return cipher.doFinal(input, offset, length, output, outputOffset);
         }
         @Override protected void engineSetMode(String mode) {}

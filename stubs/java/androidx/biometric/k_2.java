@@ -5,6 +5,8 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidkeystore.AndroidKeyStoreProvider;
+
 import com.elnenor.lt2.biometric;
 
 import java.util.concurrent.Executor;
@@ -12,7 +14,8 @@ import java.util.concurrent.Executor;
 /**
  * Stand-in for the outside biometric prompt: shows the platform BiometricPrompt and reports its
  * outcome to the biometric callback. f is the running session; h, e and d belong to the path
- * before API 28 and stay unset.
+ * before API 28 and stay unset. A success for a crypto object is told to the keystore stand-in, as
+ * the device's system tells its keystore, so the cipher may then use its key once.
  */
 public final class k_2 {
     private final Activity activity;
@@ -59,6 +62,8 @@ public final class k_2 {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 f = null;
+                if (crypto != null)
+                    AndroidKeyStoreProvider.userAuthenticated(crypto.a);
                 callback.onAuthenticationSucceeded(new h_2(crypto));
             }
 

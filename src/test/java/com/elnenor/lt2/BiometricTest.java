@@ -33,22 +33,25 @@ public class BiometricTest extends WithApp {
         try {
             biometric bio = new biometric(77);
             assertTrue(bio.bioInit(false));
-            String encoded = bio.bioEncode("1234");
+            String encoded = bio.bioEncode("0730519");
             assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
             shadowOf(Looper.getMainLooper()).idle();
             BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
             assertEquals("description", prompt.getDescription());
             assertEquals("cancel", prompt.getNegativeButtonText());
+            assertNull(bio.bioDecode(encoded));
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("onBio 77 4", Engine.last());
-            assertEquals("1234", bio.bioDecode(encoded));
+            assertEquals("0730519", bio.bioDecode(encoded));
+            assertNull(bio.bioDecode(encoded));
 
             assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "locked");
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("onBio 77 5", Engine.last());
+            assertNull(bio.bioDecode(encoded));
 
             bio.bioStop();
             shadowOf(Looper.getMainLooper()).idle();
