@@ -50,8 +50,9 @@ public final class AndroidKeyStoreProvider extends Provider {
         try {
             Field spi = Cipher.class.getDeclaredField("spi");
             spi.setAccessible(true);
-            if (spi.get(cipher) instanceof Decrypter)
-                ((Decrypter) spi.get(cipher)).userAuthenticated = true;
+            Object operation = spi.get(cipher);
+            if (operation instanceof Decrypter)
+                ((Decrypter) operation).userAuthenticated = true;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
