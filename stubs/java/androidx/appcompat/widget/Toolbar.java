@@ -32,7 +32,7 @@ public class Toolbar extends android.widget.Toolbar {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (L == null || !hasExpandedActionView())
+        if (!hasExpandedActionView())
             return;
         Menu menu = getMenu();
         for (int i = 0; i < menu.size(); i++) {
