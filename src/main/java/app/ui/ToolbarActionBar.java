@@ -162,7 +162,7 @@ public final class ToolbarActionBar extends ActionBar {
     @Override
     public final boolean onKeyEvent(KeyEvent keyEvent) {
         if (keyEvent.getAction() == 1) {
-            hideOverflowMenu();
+            this.decorToolbar.a.showOverflowMenu();
         }
         return true;
     }

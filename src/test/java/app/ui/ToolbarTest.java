@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ActionMode;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -93,6 +94,16 @@ public class ToolbarTest {
         bar.showOverflowMenu();
         idle();
         assertEquals(0, toolbar.getMenu().size());
+    }
+
+    @Test
+    public void menuKeyReleaseOpensTheOverflowMenu() {
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
+        toolbar.getMenu().add("More").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        idle();
+        assertTrue(bar.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        idle();
+        assertTrue(bar.isOverflowMenuShowing());
     }
 
     @Test
