@@ -7,6 +7,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import java.util.Arrays;
+
 /**
  *  WebChromeHandler to catch web permissions and Choose File
  */
@@ -15,17 +17,17 @@ public final class WebChromeHandler extends WebChromeClient {
   // catch permission requests
   @Override
   public final void onPermissionRequest(PermissionRequest request) {
-    // The decision rests on the first requested resource alone. A grant covers the whole array.
+    // Any request that includes video capture gets the camera alone; any other is denied.
     String[] resources = request.getResources();
 
     // Make sure, permission request is asking for video capture
-    if (!resources[0].equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+    if (!Arrays.asList(resources).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
       request.deny();
       return;
     }
 
     // Grant Video Camera Permissions only
-    request.grant(resources);
+    request.grant(new String[] { PermissionRequest.RESOURCE_VIDEO_CAPTURE });
 
     // Request permission for camera
     if (p.a_2.a(mainCtx.g_pCtx, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -50,8 +50,8 @@ class webView extends WebView
 			s.setAllowContentAccess(true);
 
 			s.setAllowFileAccess(true);
-			s.setAllowFileAccessFromFileURLs(true);
-			s.setAllowUniversalAccessFromFileURLs(true);
+			s.setAllowFileAccessFromFileURLs(false);
+			s.setAllowUniversalAccessFromFileURLs(false);
 
 			s.setCacheMode(WebSettings.LOAD_NO_CACHE);			
 		}
@@ -84,6 +84,8 @@ class webView extends WebView
 	{
 		ViewGroup vg = (ViewGroup) getParent();
 		vg.removeView(this);
+		if (s_pSingle == this)
+			s_pSingle = null;
 
 		super.destroy();
 	}
@@ -100,7 +102,7 @@ class webView extends WebView
 		int nIdx = s.contains("://") || s.startsWith("www.") ? -1 : 0;
 		
 		if(nIdx < 0)
-			loadUrl(s);
+			loadUrl(s.contains("://") ? s : "https://" + s);
 		else
 			loadUrl("file://" + s);
 	}
@@ -141,6 +143,7 @@ class webView extends WebView
 	public void setRect(int l, int t, int w, int h)
 	{
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h);
+		lp.setMargins(l, t, 0, 0);
 
 		setLayoutParams(lp);
 	}

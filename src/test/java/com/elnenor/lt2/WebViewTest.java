@@ -1,6 +1,7 @@
 package com.elnenor.lt2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.WindowInsets;
 import android.webkit.PermissionRequest;
+import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +68,11 @@ public class WebViewTest extends WithApp {
         view.go("https://example.com/a");
         assertEquals("https://example.com/a", shadow.getLastLoadedUrl());
         view.go("www.example.com");
-        assertEquals("www.example.com", shadow.getLastLoadedUrl());
+        assertEquals("https://www.example.com", shadow.getLastLoadedUrl());
         view.go("/data/app/index.html");
         assertEquals("file:///data/app/index.html", shadow.getLastLoadedUrl());
+        assertFalse(view.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
         view.callJS("start()");
         assertEquals("start()", shadow.getLastEvaluatedJavascript());
 
@@ -92,6 +96,8 @@ public class WebViewTest extends WithApp {
         view.setRect(10, 20, 300, 200);
         assertEquals(300, view.getLayoutParams().width);
         assertEquals(200, view.getLayoutParams().height);
+        assertEquals(10, ((FrameLayout.LayoutParams) view.getLayoutParams()).leftMargin);
+        assertEquals(20, ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin);
 
         view.configInsets();
         view.dispatchApplyWindowInsets(new WindowInsets.Builder()
@@ -109,13 +115,13 @@ public class WebViewTest extends WithApp {
         final String[] resources;
         String answer;
 
-        Request(String resource) {
-            resources = new String[] { resource };
+        Request(String... resources) {
+            this.resources = resources;
         }
 
         @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
         @Override public String[] getResources() { return resources; }
-        @Override public void grant(String[] granted) { answer = "grant"; }
+        @Override public void grant(String[] granted) { answer = "grant " + String.join(",", granted); }
         @Override public void deny() { answer = "deny"; }
     }
 
@@ -123,12 +129,16 @@ public class WebViewTest extends WithApp {
     public void webContentGetsTheCameraOnly() {
         Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
         shadow.getWebChromeClient().onPermissionRequest(camera);
-        assertEquals("grant", camera.answer);
+        assertEquals("grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, camera.answer);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         Request mic = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
         shadow.getWebChromeClient().onPermissionRequest(mic);
         assertEquals("deny", mic.answer);
+
+        Request both = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        shadow.getWebChromeClient().onPermissionRequest(both);
+        assertEquals("grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, both.answer);
     }
 }
