@@ -18,7 +18,7 @@ public class AudioIO {
     static final int StateMic = 1;
     static final int StateSpeaker = 2;
     private static final int StateThread = 3;
-    private static int s_nState = 0;
+    private static volatile int s_nState = 0;
 
     private static GatedAudioOut s_AudioO = new GatedAudioOut(0.5f);
     private static AudioRecorder s_AudioI = new AudioRecorder(0);

@@ -5,6 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.media.audiofx.AcousticEchoCanceler;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.AutomaticGainControl;
 import android.media.audiofx.NoiseSuppressor;
 import android.util.Log;
@@ -22,6 +23,8 @@ public class AudioIn
 
     Thread pThread = null;
     AudioRecord recorder = null;
+    /** The echo canceler, gain control and noise suppressor on the recorder's session, when made. */
+    AudioEffect[] effects = new AudioEffect[3];
     boolean bLive = false;
 
     public AudioIn(long p)
@@ -33,7 +36,8 @@ public class AudioIn
     public int prepareRecording()
     {
         // A negative value means the request is pending. The loop polls every 20 ms and returns -1
-        // if bLive is cleared first.
+        // if bLive is cleared first. It waits on this object, whose lock startRecording holds, so
+        // stopRecording can take the lock meanwhile.
         if (baseActivity.g_nMicPermission <= 0) {
             // Only a 0 result waits. Any other result falls through and opens the mic regardless.
             if (baseActivity.requestPermission("mic") == 0) {
@@ -44,7 +48,7 @@ public class AudioIn
                         return -1;
                     }
                     try {
-                        Thread.sleep(20);
+                        wait(20);
                     } catch (InterruptedException e) {}
                 }
                 if (baseActivity.g_nMicPermission <= 0) {
@@ -75,15 +79,18 @@ public class AudioIn
             if ((nAE & 0xf) != 0) {
                 int id = recorder.getAudioSessionId();
                 if ((nAE & 1) != 0)
-                    AcousticEchoCanceler.create(id).setEnabled(true);
+                    (effects[0] = AcousticEchoCanceler.create(id)).setEnabled(true);
                 if ((nAE & 2) != 0)
-                    AutomaticGainControl.create(id).setEnabled(true);
+                    (effects[1] = AutomaticGainControl.create(id)).setEnabled(true);
                 if ((nAE & 4) != 0)
-                    NoiseSuppressor.create(id).setEnabled(true);
+                    (effects[2] = NoiseSuppressor.create(id)).setEnabled(true);
             }
         } catch (Exception e) {
-            // Any failure leaves recorder null and returns -1 instead of a session id.
+            // Any failure releases the recorder, leaves it null and returns -1 instead of a session
+            // id.
             Log.w("lt2.log", "Error starting mic " + e);
+            if (recorder != null)
+                recorder.release();
             recorder = null;
 
             return -1;
@@ -150,6 +157,9 @@ public class AudioIn
                 recorder.stop();
                 recorder.release();
                 recorder = null;
+                for (AudioEffect effect : effects)
+                    if (effect != null)
+                        effect.release();
                 Log.i("shi3a", "AudioInput stopped");
             }
         }

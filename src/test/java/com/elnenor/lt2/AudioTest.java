@@ -148,6 +148,27 @@ public class AudioTest extends WithApp {
     }
 
     @Test
+    public void stopWhileTheMicPermissionIsPendingEndsTheStart() throws Exception {
+        AudioIn in = AudioIO.getAudioI(9);
+        Thread engine = new Thread(in::startRecording);
+        engine.start();
+        Thread stop = new Thread(in::stopRecording);
+        try {
+            for (int tries = 0; tries < 200 && shadowOf(activity).getLastRequestedPermission() == null; tries++)
+                Thread.sleep(10);
+            stop.start();
+            stop.join(2000);
+            engine.join(2000);
+            assertFalse(stop.isAlive() || engine.isAlive());
+            assertNull(in.recorder);
+        } finally {
+            baseActivity.g_nMicPermission = 0;
+            engine.join(2000);
+            stop.join(2000);
+        }
+    }
+
+    @Test
     public void duplexRunsBothSidesAndFallsBackToTheOther() throws Exception {
         grantMic(activity);
         AudioIn in = AudioIO.getAudioI(9);
