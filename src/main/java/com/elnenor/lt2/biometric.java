@@ -56,8 +56,9 @@ import javax.crypto.spec.PSource;
 	private Cipher sCipherDecode = null;
 	
 	/**
-	 * -1 means not initialised and 0 means unsupported or failed setup. When the value 2 is set,
-	 * bioStart skips the sensor check and decrypt-cipher setup.
+	 * -1 means not initialised, also after a failed key setup or a deleted key, and 0 means
+	 * unsupported. When the value 2 is set, bioStart skips the sensor check and decrypt-cipher
+	 * setup.
 	 */
 	static int mState = -1;
     /**
@@ -209,6 +210,9 @@ import javax.crypto.spec.PSource;
         } catch (KeyStoreException e) {
             e.printStackTrace();
         }
+        // The next bioInit makes a new key and an encrypt cipher for it.
+        mState = -1;
+        sCipherEncode = null;
     }
     
 	/**
@@ -327,8 +331,9 @@ import javax.crypto.spec.PSource;
 	
 	
 	/**
-	 * Runs the checks only once; later calls return the cached state. As a side effect it creates
-	 * the shared encrypt cipher.
+	 * Runs the checks until they give a state; later calls return the cached state. A failed key
+	 * setup gives none, so the next call tries again. As a side effect it creates the shared
+	 * encrypt cipher.
 	 */
 	public boolean bioInit(boolean bReEnroll) {
 		if(mState < 0 )
@@ -338,7 +343,7 @@ import javax.crypto.spec.PSource;
                 mState |= 1;
 			    
             if(mState > 0) 
-                mState  = (getKeyStore() && isKeyReady() && (sCipherEncode = getCipher(Cipher.ENCRYPT_MODE))!=null)?1:0;
+                mState  = (getKeyStore() && isKeyReady() && (sCipherEncode = getCipher(Cipher.ENCRYPT_MODE))!=null)?1:-1;
             
 		}   		   
 		return mState > 0 ;

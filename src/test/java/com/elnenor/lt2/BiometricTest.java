@@ -27,11 +27,13 @@ import java.security.Security;
 public class BiometricTest extends WithApp {
     @Test
     public void pinIsProtectedByTheFingerprintPrompt() throws Exception {
-        Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
         ((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         shadowOf(activity.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         try {
             biometric bio = new biometric(77);
+            // A key setup that fails, here for want of the keystore, is tried again.
+            assertFalse(bio.bioInit(false));
+            Security.insertProviderAt(new AndroidKeyStoreProvider(), 1);
             assertTrue(bio.bioInit(false));
             String encoded = bio.bioEncode("0730519");
             assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
@@ -61,6 +63,14 @@ public class BiometricTest extends WithApp {
             KeyStore store = KeyStore.getInstance("AndroidKeyStore");
             store.load(null);
             assertFalse(store.containsAlias("key_for_pin"));
+            assertNull(bio.bioEncode("0730519"));
+            assertTrue(bio.bioInit(true));
+            encoded = bio.bioEncode("0730519");
+            assertTrue(bio.bioStart("title", "subtitle", "description", "cancel"));
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0730519", bio.bioDecode(encoded));
         } finally {
             biometric.mState = -1;
         }
