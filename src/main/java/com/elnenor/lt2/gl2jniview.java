@@ -26,7 +26,7 @@ public class gl2jniview extends SurfaceView implements SurfaceHolder.Callback, R
      * -1 until the render thread first makes a surface, 0 while the EGL surface matches the
      * holder, 1 after surfaceChanged asks for a rebuild.
      */
-    private  int surfaceState = -1;
+    private volatile int surfaceState = -1;
     private boolean surfaceReady = false;
 
     public gl2jniview() {
@@ -139,6 +139,10 @@ public class gl2jniview extends SurfaceView implements SurfaceHolder.Callback, R
         EGLSurface eglSurface = EglHelper.makeSurface(0, gl2jniview.pThis.getHolder());
         if (eglSurface == null) {
             Log.e(mainCtx.TAG, "                       CGLRunnable: EglSharedContext.makeSurface failed");
+            // Lets a later attach start a new render thread.
+            synchronized(glSyncObject) {
+                if (thread == Thread.currentThread()) thread = null;
+            }
             return;
         }
         // The context is current only on this thread, so glStart, glRender and the teardown must
@@ -159,6 +163,9 @@ public class gl2jniview extends SurfaceView implements SurfaceHolder.Callback, R
             if (renderOK) {
                 // Recreate surface after it was changed
                 if (surfaceState > 0) {
+                    // Reset before the rebuild reads the holder, so a surfaceChanged during it
+                    // asks for another rebuild. A rebuild that throws is not retried until then.
+                    surfaceState = 0;
                     try {
                         // The surface is unbound before it is destroyed.
                         if (eglSurface != EGL10.EGL_NO_SURFACE) {
@@ -172,9 +179,6 @@ public class gl2jniview extends SurfaceView implements SurfaceHolder.Callback, R
                     } catch (Throwable e) {
                         Log.e(mainCtx.TAG, " GL !!!!! g_bSurfaceChanged " + e);
                     }
-                    // Reset even when the rebuild threw, so it is not retried until the next
-                    // surfaceChanged.
-                    surfaceState = 0;
                 }
 
                 // render scene

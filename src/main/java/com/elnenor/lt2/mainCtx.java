@@ -67,6 +67,8 @@ public class mainCtx {
       while ( (count = fs.read(buff, 0, buff.length)) != -1) {
         file.write(buff, 0, count);
       }
+      file.close();
+      fs.close();
 
     } catch (Throwable e) {
       Log.e(TAG, "copyRes " + e);
