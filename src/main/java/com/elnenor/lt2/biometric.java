@@ -331,9 +331,8 @@ import javax.crypto.spec.PSource;
 	
 	
 	/**
-	 * Runs the checks until they give a state; later calls return the cached state. A failed key
-	 * setup gives none, so the next call tries again. As a side effect it creates the shared
-	 * encrypt cipher.
+	 * Unsupported hardware (0) and a working key (1) are cached; a failed key setup leaves -1, so
+	 * the next call tries again. As a side effect it creates the shared encrypt cipher.
 	 */
 	public boolean bioInit(boolean bReEnroll) {
 		if(mState < 0 )
