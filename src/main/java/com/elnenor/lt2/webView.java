@@ -142,6 +142,8 @@ class webView extends WebView
 
 	public void setRect(int l, int t, int w, int h)
 	{
+		// The margins place the view where its parent lays out by margins, as the window's content
+		// frame does; FullScreenLayout gives every child the whole area.
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h);
 		lp.setMargins(l, t, 0, 0);
 
