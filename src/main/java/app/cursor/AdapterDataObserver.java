@@ -2,8 +2,8 @@ package app.cursor;
 
 import android.database.DataSetObserver;
 
-import j.c2;
-import j.i1;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 public final class AdapterDataObserver extends DataSetObserver {
 
@@ -17,21 +17,21 @@ public final class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        // Kind 0 treats target as a c2 and any other kind as an i1, so a target of the other type
+        // Kind 0 treats target as a SuggestionsAdapter and any other kind as a ListPopupWindow, so a target of the other type
         // throws ClassCastException.
         switch (kind) {
             case 0: {
-                c2 adapter = (c2) target;
-                adapter.b = true;
+                SuggestionsAdapter adapter = (SuggestionsAdapter) target;
+                adapter.dataValid = true;
                 adapter.notifyDataSetChanged();
                 break;
             }
 
             default: {
-                i1 popup = (i1) target;
+                ListPopupWindow popup = (ListPopupWindow) target;
                 // The popup is refreshed only while it is showing.
-                if (popup.z_3.isShowing()) {
-                    popup.f();
+                if (popup.popup.isShowing()) {
+                    popup.show();
                 }
             }
         }
@@ -41,14 +41,14 @@ public final class AdapterDataObserver extends DataSetObserver {
     public void onInvalidated() {
         switch (kind) {
             case 0: {
-                c2 adapter = (c2) target;
-                adapter.b = false;
+                SuggestionsAdapter adapter = (SuggestionsAdapter) target;
+                adapter.dataValid = false;
                 adapter.notifyDataSetInvalidated();
                 break;
             }
 
             default:
-                ((i1) target).dismiss();
+                ((ListPopupWindow) target).dismiss();
         }
     }
 }

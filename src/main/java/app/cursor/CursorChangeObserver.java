@@ -3,13 +3,13 @@ package app.cursor;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import j.c2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 public final class CursorChangeObserver extends ContentObserver {
 
-    public final c2 adapter;
+    public final SuggestionsAdapter adapter;
 
-    public CursorChangeObserver(c2 adapter) {
+    public CursorChangeObserver(SuggestionsAdapter adapter) {
         super(new Handler());
         this.adapter = adapter;
     }
@@ -21,11 +21,11 @@ public final class CursorChangeObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        c_2 base = adapter;
-        // Requeries only while flag c is set and cursor d exists and is still open. The result is
-        // stored in b.
-        if (base.c && base.d != null && !base.d.isClosed()) {
-            base.b = base.d.requery();
+        CursorAdapter base = adapter;
+        // Requeries only while auto-requery is on and the cursor exists and is still open. The result
+        // is stored as the data's validity.
+        if (base.autoRequery && base.cursor != null && !base.cursor.isClosed()) {
+            base.dataValid = base.cursor.requery();
         }
     }
 }

@@ -5,24 +5,24 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import j.c2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 public final class CursorQueryFilter extends Filter {
 
-    public c_2 adapter;
+    public CursorAdapter adapter;
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        c2 adapter = (c2) this.adapter;
-                    return adapter.c((Cursor) resultValue);
+        SuggestionsAdapter adapter = (SuggestionsAdapter) this.adapter;
+                    return adapter.convertToString((Cursor) resultValue);
     }
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         Cursor c = null;
 
-        c2 adapter = (c2) this.adapter;
-        View anchor = adapter.m;
+        SuggestionsAdapter adapter = (SuggestionsAdapter) this.adapter;
+        View anchor = adapter.searchView;
         String suggestionText = (constraint == null) ? "" : constraint.toString();
         // No query runs while the anchor view or its window is hidden, and the results then report
         // a count of zero.
@@ -30,7 +30,7 @@ public final class CursorQueryFilter extends Filter {
             c = null;
         } else {
             try {
-                c = adapter.g(adapter.n, suggestionText);
+                c = adapter.getSearchManagerSuggestions(adapter.searchable, suggestionText);
                 if (c != null) {
                     // The count is read inside the try so a failing query is logged here instead
                     // of escaping.
@@ -55,11 +55,11 @@ public final class CursorQueryFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        Cursor oldCursor = adapter.d;
+        Cursor oldCursor = adapter.cursor;
         // Cursors are swapped only for a new non-null result. A null or identical result keeps the
         // current cursor.
         if (results.values != null && results.values != oldCursor) {
-            ((c2) adapter).b((Cursor) results.values);
+            ((SuggestionsAdapter) adapter).changeCursor((Cursor) results.values);
         }
     }
 }

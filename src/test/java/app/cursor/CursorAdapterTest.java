@@ -17,8 +17,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import j.c2;
-import j.i1;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CursorAdapterTest {
     private Activity activity;
     private View anchor;
-    private c2 adapter;
+    private SuggestionsAdapter adapter;
     private MatrixCursor cursor;
 
     private static MatrixCursor rows(String... texts) {
@@ -45,9 +45,9 @@ public class CursorAdapterTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         anchor = new View(activity);
         activity.setContentView(anchor);
-        adapter = new c2(anchor, null);
+        adapter = new SuggestionsAdapter(anchor, null);
         cursor = rows("apple", "pear");
-        adapter.b(cursor);
+        adapter.changeCursor(cursor);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class CursorAdapterTest {
         assertEquals("pear", adapter.getFilter().convertResultToString(adapter.getItem(1)));
 
         cursor.deactivate();
-        assertFalse(adapter.b);
+        assertFalse(adapter.dataValid);
         assertEquals(0, adapter.getCount());
         cursor.requery();
         assertEquals(2, adapter.getCount());
@@ -76,7 +76,7 @@ public class CursorAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, changes[0]);
 
-        adapter.c = false;
+        adapter.autoRequery = false;
         activity.getContentResolver().notifyChange(uri, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, changes[0]);
@@ -105,23 +105,23 @@ public class CursorAdapterTest {
         anchor.setVisibility(View.GONE);
         assertArrayEquals(new Object[] { 0, null }, Results.of(filter, "ap"));
         Results.publish(filter, null);
-        assertSame(cursor, adapter.d);
+        assertSame(cursor, adapter.cursor);
 
         MatrixCursor apricot = rows("apricot");
         Results.publish(filter, apricot);
-        assertSame(apricot, adapter.d);
+        assertSame(apricot, adapter.cursor);
         assertEquals(1, adapter.getCount());
     }
 
     @Test
     public void popupFollowsTheAdapterUntilItsDataIsInvalid() {
-        i1 popup = new i1(activity);
-        popup.z_3.setContentView(new View(activity));
-        popup.z_3.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
+        ListPopupWindow popup = new ListPopupWindow(activity);
+        popup.popup.setContentView(new View(activity));
+        popup.popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         adapter.registerDataSetObserver(new AdapterDataObserver(1, popup));
         adapter.notifyDataSetChanged();
-        assertTrue(popup.z_3.isShowing());
+        assertTrue(popup.popup.isShowing());
         adapter.notifyDataSetInvalidated();
-        assertFalse(popup.z_3.isShowing());
+        assertFalse(popup.popup.isShowing());
     }
 }

@@ -1,4 +1,4 @@
-package j;
+package androidx.appcompat.widget;
 
 import android.app.SearchManager;
 import android.app.SearchableInfo;
@@ -10,27 +10,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.cursor.AdapterDataObserver;
+import app.cursor.CursorAdapter;
 import app.cursor.CursorChangeObserver;
-import app.cursor.c_2;
 
 /**
- * Stand-in for the outside search-suggestions adapter: m the anchor view, n the searchable whose
- * suggestion provider answers the queries.
+ * Stand-in for the outside search-suggestions adapter: searchView is the anchor view, searchable
+ * the searchable whose suggestion provider answers the queries.
  */
-public final class c2 extends c_2 {
-    public final View m;
-    public final SearchableInfo n;
+public final class SuggestionsAdapter extends CursorAdapter {
+    public final View searchView;
+    public final SearchableInfo searchable;
     private final CursorChangeObserver changeObserver = new CursorChangeObserver(this);
     private final AdapterDataObserver dataObserver = new AdapterDataObserver(0, this);
 
-    public c2(View anchor, SearchableInfo searchable) {
-        m = anchor;
-        n = searchable;
-        c = true;
+    public SuggestionsAdapter(View anchor, SearchableInfo searchable) {
+        searchView = anchor;
+        this.searchable = searchable;
+        autoRequery = true;
     }
 
     /** Queries the searchable's suggestion provider for the text. */
-    public Cursor g(SearchableInfo searchable, String text) {
+    public Cursor getSearchManagerSuggestions(SearchableInfo searchable, String text) {
         String authority = searchable == null ? null : searchable.getSuggestAuthority();
         if (authority == null)
             return null;
@@ -44,11 +44,11 @@ public final class c2 extends c_2 {
             selectionArgs = new String[] { text };
         else
             uri.appendPath(text);
-        return m.getContext().getContentResolver().query(uri.build(), null, selection, selectionArgs, null);
+        return searchView.getContext().getContentResolver().query(uri.build(), null, selection, selectionArgs, null);
     }
 
     /** The row's text. */
-    public String c(Cursor cursor) {
+    public String convertToString(Cursor cursor) {
         if (cursor == null)
             return null;
         int column = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
@@ -56,19 +56,19 @@ public final class c2 extends c_2 {
     }
 
     /** Swaps in the cursor and tells the observers. */
-    public void b(Cursor cursor) {
-        Cursor old = d;
-        if (cursor == old)
+    public void changeCursor(Cursor newCursor) {
+        Cursor old = cursor;
+        if (newCursor == old)
             return;
         if (old != null) {
             old.unregisterContentObserver(changeObserver);
             old.unregisterDataSetObserver(dataObserver);
         }
-        d = cursor;
-        b = cursor != null;
-        if (cursor != null) {
-            cursor.registerContentObserver(changeObserver);
-            cursor.registerDataSetObserver(dataObserver);
+        cursor = newCursor;
+        dataValid = newCursor != null;
+        if (newCursor != null) {
+            newCursor.registerContentObserver(changeObserver);
+            newCursor.registerDataSetObserver(dataObserver);
             notifyDataSetChanged();
         } else {
             notifyDataSetInvalidated();
@@ -78,7 +78,7 @@ public final class c2 extends c_2 {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        view.setText(c((Cursor) getItem(position)));
+        view.setText(convertToString((Cursor) getItem(position)));
         return view;
     }
 }

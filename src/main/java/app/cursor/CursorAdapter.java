@@ -7,33 +7,33 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 /**
- * Cursor adapter base: b tells whether the data is valid, c whether the cursor requeries on
- * change, d is the cursor. Count, items and ids come from the cursor while the data is valid.
+ * Cursor adapter base: count, items and ids come from the cursor while its data is valid.
  */
-public abstract class c_2 extends BaseAdapter implements Filterable {
-    public boolean b;
-    public boolean c;
-    public Cursor d;
+public abstract class CursorAdapter extends BaseAdapter implements Filterable {
+    public boolean dataValid;
+    /** Whether the cursor requeries when its content changes. */
+    public boolean autoRequery;
+    public Cursor cursor;
     private CursorQueryFilter filter;
 
     @Override
     public int getCount() {
-        return b && d != null ? d.getCount() : 0;
+        return dataValid && cursor != null ? cursor.getCount() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        if (!b || d == null)
+        if (!dataValid || cursor == null)
             return null;
-        d.moveToPosition(position);
-        return d;
+        cursor.moveToPosition(position);
+        return cursor;
     }
 
     @Override
     public long getItemId(int position) {
-        if (!b || d == null || !d.moveToPosition(position))
+        if (!dataValid || cursor == null || !cursor.moveToPosition(position))
             return 0;
-        return d.getLong(d.getColumnIndexOrThrow(BaseColumns._ID));
+        return cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
     }
 
     @Override
