@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import androidx.appcompat.view.ActionMode;
+
 public abstract class ActionBar {
     public abstract boolean collapseActionView();
 
@@ -24,17 +26,17 @@ public abstract class ActionBar {
 
     public abstract void setHomeButtonEnabled(boolean enabled);
     public abstract void setWindowTitle(CharSequence title);
-    public boolean showOverflowMenu() {
+    public boolean invalidateOptionsMenu() {
         return false;
     }
 
-    public void cancelShowOverflowMenu() {}
+    public void cancelMenuInvalidation() {}
 
     public boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
-    public h.b_2 startActionMode(androidx.fragment.app.q_2 callback) {
+    public ActionMode startActionMode(ActionMode.Callback callback) {
         return null;
     }
 

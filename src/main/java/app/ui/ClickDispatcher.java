@@ -3,10 +3,9 @@ package app.ui;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
-
-import app.ui.g_2;
-import j.h2;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -23,23 +22,23 @@ public final class ClickDispatcher implements View.OnClickListener {
         {
             case 0:
             {
-                g_2 controller = (g_2) this.target;
-                Message message = view == controller.i && controller.k != null ? Message.obtain(controller.k) : null;
+                AlertController controller = (AlertController) this.target;
+                Message message = view == controller.positiveButton && controller.positiveMessage != null ? Message.obtain(controller.positiveMessage) : null;
                 if (message != null) {
                     message.sendToTarget();
                 }
-                controller.z.obtainMessage(1, controller.b).sendToTarget();
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 return;
             }
             case 1:
             {
-                ((h.b_2) this.target).a();
+                ((ActionMode) this.target).finish();
                 return;
             }
             default:
             {
-                h2 menuPresenter = ((Toolbar) this.target).L;
-                i.p_2 item = menuPresenter == null ? null : menuPresenter.c;
+                Toolbar.ExpandedActionViewMenuPresenter menuPresenter = ((Toolbar) this.target).expandedMenuPresenter;
+                MenuItemImpl item = menuPresenter == null ? null : menuPresenter.currentExpandedItem;
                 if (item != null) {
                     item.collapseActionView();
                     return;

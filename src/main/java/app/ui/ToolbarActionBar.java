@@ -4,39 +4,34 @@ import android.content.Context;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.View;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-
-import app.ui.p_2;
-import app.ui.y_2;
-import app.ui.z_2;
-import j.h2;
-import j.m2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public final class ToolbarActionBar extends ActionBar {
-    public final m2 decorToolbar;
+    public final ToolbarWidgetWrapper decorToolbar;
     public boolean menuVisible;
     public final ToolbarWindowCallback windowCallback;
     public final ArrayList menuVisibilityListeners = new ArrayList();
-    public final androidx.activity.b_2 showOverflowRunnable = new androidx.activity.b_2(9, this);
+    public final MenuInvalidator menuInvalidator = new MenuInvalidator(9, this);
     public boolean menuPrepared;
     public boolean menuCreated;
 
-    public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, p_2 callback) {
-        y_2 menuItemClickListener = new y_2(this);
-        m2 toolbarWrapper = new m2(toolbar, false);
+    public ToolbarActionBar(Toolbar toolbar, CharSequence charSequence, AppCompatWindowCallback callback) {
+        ToolbarMenuClickListener menuItemClickListener = new ToolbarMenuClickListener(this);
+        ToolbarWidgetWrapper toolbarWrapper = new ToolbarWidgetWrapper(toolbar, false);
         this.decorToolbar = toolbarWrapper;
         this.windowCallback = new ToolbarWindowCallback(this, callback);
-        toolbarWrapper.k = this.windowCallback;
+        toolbarWrapper.windowCallback = this.windowCallback;
         toolbar.setOnMenuItemClickListener(menuItemClickListener);
-        if (!toolbarWrapper.g) {
-            toolbarWrapper.h = charSequence;
-            if ((toolbarWrapper.b & 8) != 0) {
+        if (!toolbarWrapper.titleSet) {
+            toolbarWrapper.title = charSequence;
+            if ((toolbarWrapper.displayOptions & android.app.ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                 toolbar.setTitle(charSequence);
             }
         }
@@ -44,27 +39,22 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final boolean isOverflowMenuShowing() {
-        ActionMenuView actionMenuView = this.decorToolbar.a.b;
+        ActionMenuView actionMenuView = this.decorToolbar.toolbar.menuView;
         if (actionMenuView == null) {
             return false;
         }
-        j.k_2 presenter = actionMenuView.u;
-        return presenter != null && presenter.f();
+        ActionMenuPresenter presenter = actionMenuView.presenter;
+        return presenter != null && presenter.isOverflowMenuShowing();
     }
 
     @Override
     public final boolean collapseActionView() {
-        h2 menuPresenter = this.decorToolbar.a.L;
-        i.p_2 item = menuPresenter == null ? null : menuPresenter.c;
+        Toolbar.ExpandedActionViewMenuPresenter menuPresenter = this.decorToolbar.toolbar.expandedMenuPresenter;
+        MenuItemImpl item = menuPresenter == null ? null : menuPresenter.currentExpandedItem;
         if (item == null) {
             return false;
         }
-        if (menuPresenter == null) {
-            item = null;
-        }
-        if (item != null) {
-            item.collapseActionView();
-        }
+        item.collapseActionView();
         return true;
     }
 
@@ -83,12 +73,12 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final int getDisplayOptions() {
-        return this.decorToolbar.b;
+        return this.decorToolbar.displayOptions;
     }
 
     @Override
     public final Context getThemedContext() {
-        return this.decorToolbar.a.getContext();
+        return this.decorToolbar.toolbar.getContext();
     }
 
     @Override
@@ -96,22 +86,22 @@ public final class ToolbarActionBar extends ActionBar {
 
     public final Menu ensureMenu() {
         boolean created = this.menuCreated;
-        m2 toolbarWrapper = this.decorToolbar;
+        ToolbarWidgetWrapper toolbarWrapper = this.decorToolbar;
         if (!created) {
-            z_2 menuCallback = new z_2();
-            menuCallback.c = this;
-            y_2 menuItemClickListener = new y_2(this);
-            Toolbar toolbar = toolbarWrapper.a;
-            toolbar.M = menuCallback;
-            toolbar.N = menuItemClickListener;
-            ActionMenuView actionMenuView = toolbar.b;
+            ActionMenuPresenterCallback menuCallback = new ActionMenuPresenterCallback();
+            menuCallback.actionBar = this;
+            ToolbarMenuClickListener menuItemClickListener = new ToolbarMenuClickListener(this);
+            Toolbar toolbar = toolbarWrapper.toolbar;
+            toolbar.actionMenuPresenterCallback = menuCallback;
+            toolbar.menuBuilderCallback = menuItemClickListener;
+            ActionMenuView actionMenuView = toolbar.menuView;
             if (actionMenuView != null) {
-                actionMenuView.v = menuCallback;
-                actionMenuView.w = menuItemClickListener;
+                actionMenuView.actionMenuPresenterCallback = menuCallback;
+                actionMenuView.menuBuilderCallback = menuItemClickListener;
             }
             this.menuCreated = true;
         }
-        return toolbarWrapper.a.getMenu();
+        return toolbarWrapper.toolbar.getMenu();
     }
 
     @Override
@@ -120,7 +110,7 @@ public final class ToolbarActionBar extends ActionBar {
         if (menu == null) {
             return false;
         }
-        menu.setQwertyMode(KeyCharacterMap.load(keyEvent.getDeviceId()).getKeyboardType() != 1);
+        menu.setQwertyMode(KeyCharacterMap.load(keyEvent.getDeviceId()).getKeyboardType() != KeyCharacterMap.NUMERIC);
         return menu.performShortcut(keyCode, keyEvent, 0);
     }
 
@@ -132,43 +122,39 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override
     public final void setWindowTitle(CharSequence charSequence) {
-        m2 toolbarWrapper = this.decorToolbar;
-        if (toolbarWrapper.g) {
+        ToolbarWidgetWrapper toolbarWrapper = this.decorToolbar;
+        if (toolbarWrapper.titleSet) {
             return;
         }
-        toolbarWrapper.h = charSequence;
-        if ((toolbarWrapper.b & 8) != 0) {
-            toolbarWrapper.a.setTitle(charSequence);
+        toolbarWrapper.title = charSequence;
+        if ((toolbarWrapper.displayOptions & android.app.ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+            toolbarWrapper.toolbar.setTitle(charSequence);
         }
     }
 
     @Override
-    public final boolean showOverflowMenu() {
-        m2 toolbarWrapper = this.decorToolbar;
-        View view = toolbarWrapper.a;
-        androidx.activity.b_2 runnable = this.showOverflowRunnable;
-        view.removeCallbacks(runnable);
-        View view2 = toolbarWrapper.a;
-        WeakHashMap weakHashMap = z.j_2.a;
-        view2.postOnAnimation(runnable);
+    public final boolean invalidateOptionsMenu() {
+        Toolbar toolbar = this.decorToolbar.toolbar;
+        toolbar.removeCallbacks(this.menuInvalidator);
+        toolbar.postOnAnimation(this.menuInvalidator);
         return true;
     }
 
     @Override
-    public final void cancelShowOverflowMenu() {
-        this.decorToolbar.a.removeCallbacks(this.showOverflowRunnable);
+    public final void cancelMenuInvalidation() {
+        this.decorToolbar.toolbar.removeCallbacks(this.menuInvalidator);
     }
 
     @Override
     public final boolean onKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 1) {
-            this.decorToolbar.a.showOverflowMenu();
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            this.decorToolbar.toolbar.showOverflowMenu();
         }
         return true;
     }
 
     @Override
     public final boolean hideOverflowMenu() {
-        return this.decorToolbar.a.t();
+        return this.decorToolbar.toolbar.hideOverflowMenu();
     }
 }

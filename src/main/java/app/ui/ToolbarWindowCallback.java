@@ -4,7 +4,9 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 
-public final class ToolbarWindowCallback extends h.l_2 {
+import androidx.appcompat.view.WindowCallbackWrapper;
+
+public final class ToolbarWindowCallback extends WindowCallbackWrapper {
     public final ToolbarActionBar actionBar;
 
     public ToolbarWindowCallback(ToolbarActionBar toolbarActionBar, Window.Callback callback) {
@@ -14,16 +16,16 @@ public final class ToolbarWindowCallback extends h.l_2 {
 
     @Override
     public final View onCreatePanelView(int featureId) {
-        return featureId == 0 ? new View(this.actionBar.decorToolbar.a.getContext()) : this.b.onCreatePanelView(featureId);
+        return featureId == Window.FEATURE_OPTIONS_PANEL ? new View(this.actionBar.decorToolbar.toolbar.getContext()) : this.wrapped.onCreatePanelView(featureId);
     }
 
     @Override
     public final boolean onPreparePanel(int featureId, View view, Menu menu) {
-        boolean prepared = this.b.onPreparePanel(featureId, view, menu);
+        boolean prepared = this.wrapped.onPreparePanel(featureId, view, menu);
         if (prepared) {
             ToolbarActionBar toolbarActionBar = this.actionBar;
             if (!toolbarActionBar.menuPrepared) {
-                toolbarActionBar.decorToolbar.l = true;
+                toolbarActionBar.decorToolbar.menuPrepared = true;
                 toolbarActionBar.menuPrepared = true;
             }
         }

@@ -65,40 +65,40 @@ public class ToolbarTest {
 
     @Test
     public void windowTitleShowsUnlessTheToolbarHasItsOwn() {
-        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new AppCompatWindowCallback(window));
         assertEquals("Window", toolbar.getTitle());
         bar.setWindowTitle("Next");
         assertEquals("Next", toolbar.getTitle());
 
         Toolbar titled = new Toolbar(activity);
         titled.setTitle("Own");
-        new ToolbarActionBar(titled, "Window", new p_2(window)).setWindowTitle("Next");
+        new ToolbarActionBar(titled, "Window", new AppCompatWindowCallback(window)).setWindowTitle("Next");
         assertEquals("Own", titled.getTitle());
     }
 
     @Test
-    public void overflowRefillsTheMenuFromTheWindowAndItemClicksReachIt() {
-        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
-        assertTrue(bar.showOverflowMenu());
+    public void invalidatedMenuIsRefilledFromTheWindowAndItemClicksReachIt() {
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new AppCompatWindowCallback(window));
+        assertTrue(bar.invalidateOptionsMenu());
         idle();
         assertTrue(calls.contains("onCreatePanelMenu 0"));
         assertEquals(1, toolbar.getMenu().size());
         assertTrue(bar.menuPrepared);
-        assertTrue(bar.decorToolbar.l);
-        assertSame(bar, ((z_2) toolbar.M).c);
+        assertTrue(bar.decorToolbar.menuPrepared);
+        assertSame(bar, ((ActionMenuPresenterCallback) toolbar.actionMenuPresenterCallback).actionBar);
 
         toolbar.getMenu().performIdentifierAction(1, 0);
         assertTrue(calls.contains("onMenuItemSelected 0"));
 
         createMenu = false;
-        bar.showOverflowMenu();
+        bar.invalidateOptionsMenu();
         idle();
         assertEquals(0, toolbar.getMenu().size());
     }
 
     @Test
     public void menuKeyReleaseOpensTheOverflowMenu() {
-        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new AppCompatWindowCallback(window));
         toolbar.getMenu().add("More").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         idle();
         assertTrue(bar.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
@@ -108,7 +108,7 @@ public class ToolbarTest {
 
     @Test
     public void panelViewForTheMenuIsMadeHereOthersComeFromTheWindow() {
-        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new AppCompatWindowCallback(window));
         assertNotNull(bar.windowCallback.onCreatePanelView(0));
         assertFalse(calls.contains("onCreatePanelView 0"));
         bar.windowCallback.onCreatePanelView(5);
@@ -117,7 +117,7 @@ public class ToolbarTest {
 
     @Test
     public void expandedItemCollapses() {
-        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new p_2(window));
+        ToolbarActionBar bar = new ToolbarActionBar(toolbar, "Window", new AppCompatWindowCallback(window));
         assertFalse(bar.collapseActionView());
         MenuItem item = toolbar.getMenu().add("Search").setActionView(new View(activity));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
@@ -141,7 +141,7 @@ public class ToolbarTest {
         List<Integer> sent = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), msg -> sent.add(msg.what));
         Button positive = new Button(activity);
-        g_2 controller = new g_2(dialog, positive, handler.obtainMessage(7));
+        AlertController controller = new AlertController(dialog, positive, handler.obtainMessage(7));
         positive.performClick();
         idle();
         assertEquals(List.of(7), sent);
@@ -154,16 +154,16 @@ public class ToolbarTest {
         assertFalse(dialog.isShowing());
 
         List<Integer> clicked = new ArrayList<>();
-        e_2 params = new e_2();
-        params.j = (d, which) -> clicked.add(which);
+        AlertParams params = new AlertParams();
+        params.onClickListener = (d, which) -> clicked.add(which);
         ListView list = new ListView(activity);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
         list.setOnItemClickListener(new DropdownItemClickListener(params, controller));
         dialog.show();
-        params.l = true;
+        params.isSingleChoice = true;
         list.performItemClick(null, 1, 1);
         assertTrue(dialog.isShowing());
-        params.l = false;
+        params.isSingleChoice = false;
         list.performItemClick(null, 0, 0);
         assertEquals(List.of(1, 0), clicked);
         assertFalse(dialog.isShowing());
@@ -178,7 +178,7 @@ public class ToolbarTest {
             @Override public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
             @Override public void onDestroyActionMode(ActionMode m) { finished.add("done"); }
         });
-        new ClickDispatcher(1, new h.b_2(mode)).onClick(toolbar);
+        new ClickDispatcher(1, new androidx.appcompat.view.ActionMode(mode)).onClick(toolbar);
         assertEquals(List.of("done"), finished);
     }
 }

@@ -3,13 +3,13 @@ package androidx.appcompat.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the outside compat ActionMenuView on the platform one: u its presenter, v and w the
- * menu callbacks.
+ * Stand-in for the outside compat ActionMenuView on the platform one, with its presenter and menu
+ * callbacks.
  */
 public class ActionMenuView extends android.widget.ActionMenuView {
-    public j.k_2 u;
-    public Object v;
-    public android.widget.Toolbar.OnMenuItemClickListener w;
+    public ActionMenuPresenter presenter;
+    public Object actionMenuPresenterCallback;
+    public android.widget.Toolbar.OnMenuItemClickListener menuBuilderCallback;
 
     public ActionMenuView(Context context) {
         super(context);

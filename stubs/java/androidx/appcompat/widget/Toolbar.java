@@ -4,29 +4,26 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * Stand-in for the outside compat Toolbar on the platform Toolbar: L holds the expanded item, M and
- * N the menu callbacks, b the menu view whose presenter tells whether the overflow menu shows.
- * The platform toolbar adds a menu item's action view when it expands the item and removes it when
- * it collapses it; L.c follows those two steps.
+ * Stand-in for the outside compat Toolbar on the platform Toolbar, with its expanded-item
+ * presenter, menu callbacks and the menu view whose presenter tells whether the overflow menu
+ * shows. The platform toolbar adds a menu item's action view when it expands the item and removes
+ * it when it collapses it; the expanded-item presenter follows those two steps.
  */
 public class Toolbar extends android.widget.Toolbar {
-    public j.h2 L;
-    public Object M;
-    public android.widget.Toolbar.OnMenuItemClickListener N;
-    public ActionMenuView b;
+    public ExpandedActionViewMenuPresenter expandedMenuPresenter;
+    public Object actionMenuPresenterCallback;
+    public android.widget.Toolbar.OnMenuItemClickListener menuBuilderCallback;
+    public ActionMenuView menuView;
     private View expandedView;
 
     public Toolbar(Context context) {
         super(context);
-        L = new j.h2();
-        b = new ActionMenuView(context);
-        b.u = new j.k_2(this);
-    }
-
-    /** Hides the overflow menu. */
-    public boolean t() {
-        return hideOverflowMenu();
+        expandedMenuPresenter = new ExpandedActionViewMenuPresenter();
+        menuView = new ActionMenuView(context);
+        menuView.presenter = new ActionMenuPresenter(this);
     }
 
     @Override
@@ -37,7 +34,7 @@ public class Toolbar extends android.widget.Toolbar {
         Menu menu = getMenu();
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).getActionView() == child) {
-                L.c = new i.p_2(menu.getItem(i));
+                expandedMenuPresenter.currentExpandedItem = new MenuItemImpl(menu.getItem(i));
                 expandedView = child;
             }
         }
@@ -47,8 +44,13 @@ public class Toolbar extends android.widget.Toolbar {
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
         if (child == expandedView) {
-            L.c = null;
+            expandedMenuPresenter.currentExpandedItem = null;
             expandedView = null;
         }
+    }
+
+    /** Stand-in for the outside expanded-item presenter: the item the toolbar has expanded, or null. */
+    public static final class ExpandedActionViewMenuPresenter {
+        public MenuItemImpl currentExpandedItem;
     }
 }

@@ -1,19 +1,18 @@
-package j;
+package androidx.appcompat.widget;
 
 import android.widget.Toolbar;
 
 /**
  * Stand-in for the outside action menu presenter of a toolbar.
  */
-public final class k_2 {
+public final class ActionMenuPresenter {
     private final Toolbar toolbar;
 
-    public k_2(Toolbar toolbar) {
+    public ActionMenuPresenter(Toolbar toolbar) {
         this.toolbar = toolbar;
     }
 
-    /** Whether the overflow menu shows. */
-    public boolean f() {
+    public boolean isOverflowMenuShowing() {
         return toolbar.isOverflowMenuShowing();
     }
 }

@@ -2,12 +2,14 @@ package app.ui;
 
 import android.view.Window;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+
 /**
  * The window callback that a caller hands to the action bar: passes everything on to the window's
  * own callback.
  */
-public class p_2 extends h.l_2 {
-    public p_2(Window.Callback callback) {
+public class AppCompatWindowCallback extends WindowCallbackWrapper {
+    public AppCompatWindowCallback(Window.Callback callback) {
         super(callback);
     }
 }

@@ -1,14 +1,14 @@
-package i;
+package androidx.appcompat.view.menu;
 
 import android.view.MenuItem;
 
 /**
  * Stand-in for the outside menu item: wraps a platform MenuItem.
  */
-public final class p_2 {
+public final class MenuItemImpl {
     private final MenuItem item;
 
-    public p_2(MenuItem item) {
+    public MenuItemImpl(MenuItem item) {
         this.item = item;
     }
 
