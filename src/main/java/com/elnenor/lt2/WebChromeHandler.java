@@ -7,6 +7,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.Arrays;
 
 /**
@@ -30,11 +33,11 @@ public final class WebChromeHandler extends WebChromeClient {
     request.grant(new String[] { PermissionRequest.RESOURCE_VIDEO_CAPTURE });
 
     // Request permission for camera
-    if (p.a_2.a(mainCtx.g_pCtx, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(mainCtx.g_pCtx, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
       // The page is granted before the app holds CAMERA. The runtime request follows, with request
       // code 0.
       String[] permitions = new String[] { Manifest.permission.CAMERA };
-      o.c_2.c(baseActivity.m_BaseActivity, permitions, 0);
+      ActivityCompat.requestPermissions(baseActivity.m_BaseActivity, permitions, 0);
     }
   }
 

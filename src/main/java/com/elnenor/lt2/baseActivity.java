@@ -16,13 +16,16 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * The running instance is published in the static m_BaseActivity so static helpers and native code
  * can reach it. It is set in onCreate and cleared in onDestroy, so static callers see null outside
  * that window.
  */
-@Keep public class baseActivity extends d.j_2 {
+@Keep public class baseActivity extends AppCompatActivity {
 	public static baseActivity m_BaseActivity = null;
 	private static final int FILECHOOSER_RESULTCODE = 1;
 	private ValueCallback<Uri[]> mUploadMessage;
@@ -55,12 +58,12 @@ import androidx.annotation.Keep;
      * answer arrives later through onRequestPermissionsResult under the same code.
      */
     public static int requestPermission(String perm, int code) {
-		if (p.a_2.a(mainCtx.g_pCtx, perm) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(mainCtx.g_pCtx, perm) == PackageManager.PERMISSION_GRANTED) {
 			return 1;
 		}
 		if(perm.equals(Manifest.permission.RECORD_AUDIO))
 			g_nMicPermission = -1;
-		o.c_2.c(m_BaseActivity, new String[] { perm }, code);
+		ActivityCompat.requestPermissions(m_BaseActivity, new String[] { perm }, code);
 		return 0;
     }
     
@@ -309,14 +312,14 @@ import androidx.annotation.Keep;
     public void requestStoragePermission(final ValueCallback<Uri[]>  pCallback)
 	{
 		// Checking if you have the permission
-        if (p.a_2.a(mainCtx.g_pCtx, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mainCtx.g_pCtx, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         	openFileExplorer(pCallback);
             return;
         }
 
         // Requesting the permission if not granted
 		shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-        o.c_2.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
 	}
 
 }

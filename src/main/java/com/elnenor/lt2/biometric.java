@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -272,21 +273,21 @@ import javax.crypto.spec.PSource;
 	 */
 	private static boolean checkFingerprintCompatibility(Context context) {
 	    BiometricManager biometricManager = null;
-	    p0.a_2 fingerprintManagerCompat = null;
+	    FingerprintManagerCompat fingerprintManagerCompat = null;
         int i=0;
         // API 29+ uses the platform manager, older devices the fingerprint compat helper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             biometricManager = androidx.biometric.g_2.b(context);
         } else {
-            fingerprintManagerCompat = new p0.a_2(context);
+            fingerprintManagerCompat = FingerprintManagerCompat.from(context);
         }
         
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             i = androidx.biometric.g_2.a(biometricManager);
 		}else {
-            if(fingerprintManagerCompat.c() == false) {
+            if(fingerprintManagerCompat.isHardwareDetected() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
-            }else if (fingerprintManagerCompat.b() == false) {
+            }else if (fingerprintManagerCompat.hasEnrolledFingerprints() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
             }
             
@@ -307,20 +308,20 @@ import javax.crypto.spec.PSource;
         if (isKeyguardSecure(context) == false) 
 			return BiometricStatus.NOT_BLOCKED;
 		BiometricManager biometricManager = null;
-	    p0.a_2 fingerprintManagerCompat = null;
+	    FingerprintManagerCompat fingerprintManagerCompat = null;
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             biometricManager = androidx.biometric.g_2.b(context);
         } else {
-            fingerprintManagerCompat = new p0.a_2(context);
+            fingerprintManagerCompat = FingerprintManagerCompat.from(context);
         }
         
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             i = androidx.biometric.g_2.a(biometricManager);
 		}else {
-            if(fingerprintManagerCompat.c() == false) {
+            if(fingerprintManagerCompat.isHardwareDetected() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
-            }else if (fingerprintManagerCompat.b() == false) {
+            }else if (fingerprintManagerCompat.hasEnrolledFingerprints() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
             }
             

@@ -1,4 +1,4 @@
-package p0;
+package androidx.core.hardware.fingerprint;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
@@ -8,20 +8,22 @@ import android.hardware.fingerprint.FingerprintManager;
  * FingerprintManager.
  */
 @SuppressWarnings("deprecation")
-public final class a_2 {
+public final class FingerprintManagerCompat {
     private final FingerprintManager manager;
 
-    public a_2(Context context) {
+    private FingerprintManagerCompat(Context context) {
         manager = context.getSystemService(FingerprintManager.class);
     }
 
-    /** Hardware detected. */
-    public boolean c() {
+    public static FingerprintManagerCompat from(Context context) {
+        return new FingerprintManagerCompat(context);
+    }
+
+    public boolean isHardwareDetected() {
         return manager != null && manager.isHardwareDetected();
     }
 
-    /** Fingerprints enrolled. */
-    public boolean b() {
+    public boolean hasEnrolledFingerprints() {
         return manager != null && manager.hasEnrolledFingerprints();
     }
 }
