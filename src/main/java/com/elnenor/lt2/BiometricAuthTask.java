@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.biometric.BiometricPrompt;
+import androidx.core.os.ExecutorCompat;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -23,12 +26,12 @@ public final class BiometricAuthTask implements Runnable {
     public final String subtitle;
     public final String description;
     public final String negativeText;
-    public final androidx.biometric.i_2 cryptoObject;
+    public final BiometricPrompt.CryptoObject cryptoObject;
 
     public BiometricAuthTask(biometric owner,
                              biometric callback, String title, String subtitle,
                              String description, String negativeText,
-                             androidx.biometric.i_2 cryptoObject) {
+                             BiometricPrompt.CryptoObject cryptoObject) {
         this.owner = owner;
         this.callback = callback;
         this.title = title;
@@ -40,7 +43,7 @@ public final class BiometricAuthTask implements Runnable {
 
     @Override
     public final void run() {
-        androidx.biometric.i_2 cryptoObject = this.cryptoObject;
+        BiometricPrompt.CryptoObject cryptoObject = this.cryptoObject;
         biometric owner = this.owner;
 
         try {
@@ -49,11 +52,11 @@ public final class BiometricAuthTask implements Runnable {
             // getMainExecutor exists from API 28. Older versions post to the main looper through a
             // Handler.
             Executor executor = Build.VERSION.SDK_INT >= 28 ? context.getMainExecutor()
-                    : new androidx.biometric.b_2(1, new Handler(context.getMainLooper()));
-            owner.promt = new androidx.biometric.k_2(baseActivity.m_BaseActivity, executor, callback);
+                    : ExecutorCompat.create(new Handler(context.getMainLooper()));
+            owner.promt = new BiometricPrompt(baseActivity.m_BaseActivity, executor, callback);
 
-            androidx.biometric.j_2 promptInfo = new androidx.biometric.j_2();
-            Bundle bundle = promptInfo.a;
+            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo();
+            Bundle bundle = promptInfo.bundle;
             bundle.putCharSequence("title", title);
             bundle.putCharSequence("subtitle", subtitle);
             bundle.putCharSequence("description", description);
@@ -68,18 +71,18 @@ public final class BiometricAuthTask implements Runnable {
                 bundle.putCharSequence("negative_text", negativeText);
             }
 
-            androidx.biometric.j_2 builtInfo = promptInfo.a();
+            BiometricPrompt.PromptInfo builtInfo = promptInfo.build();
             Log.e(mainCtx.TAG, "                          authenticate biometrics " + cryptoObject);
             if (cryptoObject != null) {
                 // A crypto object cannot be combined with device credential. The exception lands
                 // in the catch below and is reported like any start failure.
-                if (builtInfo.a.getBoolean("allow_device_credential")) {
+                if (builtInfo.bundle.getBoolean("allow_device_credential")) {
                     throw new IllegalArgumentException("Device credential not supported with crypto");
                 }
-                owner.promt.a(builtInfo, cryptoObject);
+                owner.promt.authenticate(builtInfo, cryptoObject);
 
             } else {
-                owner.promt.a(builtInfo, null);
+                owner.promt.authenticate(builtInfo, null);
             }
         } catch (Exception e) {
             // Every start failure reaches native code as status 5.

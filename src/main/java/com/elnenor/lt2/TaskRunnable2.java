@@ -2,6 +2,9 @@ package com.elnenor.lt2;
 
 import android.util.Log;
 
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.DeviceCredentialHandlerBridge;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -81,23 +84,23 @@ public final class TaskRunnable2 implements Runnable
     		biometric u = (biometric)target;
     		if (u.promt != null) {
 
-                if (androidx.biometric.k_2.b() && u.promt.f != null) {
-                	u.promt.f.z();
-					if (!u.promt.h && androidx.biometric.l_2.j != null && androidx.biometric.l_2.j.b != null)
-						androidx.biometric.l_2.j.b.z();
+                if (BiometricPrompt.canUseBiometricFragment() && u.promt.biometricFragment != null) {
+                	u.promt.biometricFragment.cancel();
+					if (!u.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.biometricFragment != null)
+						DeviceCredentialHandlerBridge.instance.biometricFragment.cancel();
 
 				} else {
 
 
-                    if (u.promt.e != null && u.promt.d != null) {
-                        u.promt.d.A();
-                        u.promt.e.z(0);
+                    if (u.promt.fingerprintHelperFragment != null && u.promt.fingerprintDialogFragment != null) {
+                        u.promt.fingerprintDialogFragment.dismissSafely();
+                        u.promt.fingerprintHelperFragment.cancel(0);
 					}
 
-					if (!u.promt.h && androidx.biometric.l_2.j != null && androidx.biometric.l_2.j.c != null && androidx.biometric.l_2.j.d != null) {
+					if (!u.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.fingerprintDialogFragment != null && DeviceCredentialHandlerBridge.instance.fingerprintHelperFragment != null) {
 
-						androidx.biometric.l_2.j.c.A();
-						androidx.biometric.l_2.j.d.z(0);
+						DeviceCredentialHandlerBridge.instance.fingerprintDialogFragment.dismissSafely();
+						DeviceCredentialHandlerBridge.instance.fingerprintHelperFragment.cancel(0);
 					}
 				}
             }

@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.annotation.Keep;
+import androidx.biometric.BiometricPrompt;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.io.IOException;
@@ -264,7 +265,7 @@ import javax.crypto.spec.PSource;
         return strText;
 	}
 
-    androidx.biometric.k_2 promt = null;
+    BiometricPrompt promt = null;
     
 	/**
 	 * Hardware without enrolled fingerprints still counts as compatible, so enrolment can happen
@@ -277,13 +278,13 @@ import javax.crypto.spec.PSource;
         int i=0;
         // API 29+ uses the platform manager, older devices the fingerprint compat helper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            biometricManager = androidx.biometric.g_2.b(context);
+            biometricManager = androidx.biometric.BiometricManager.Api29Impl.create(context);
         } else {
             fingerprintManagerCompat = FingerprintManagerCompat.from(context);
         }
         
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            i = androidx.biometric.g_2.a(biometricManager);
+            i = androidx.biometric.BiometricManager.Api29Impl.canAuthenticate(biometricManager);
 		}else {
             if(fingerprintManagerCompat.isHardwareDetected() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
@@ -311,13 +312,13 @@ import javax.crypto.spec.PSource;
 	    FingerprintManagerCompat fingerprintManagerCompat = null;
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            biometricManager = androidx.biometric.g_2.b(context);
+            biometricManager = androidx.biometric.BiometricManager.Api29Impl.create(context);
         } else {
             fingerprintManagerCompat = FingerprintManagerCompat.from(context);
         }
         
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            i = androidx.biometric.g_2.a(biometricManager);
+            i = androidx.biometric.BiometricManager.Api29Impl.canAuthenticate(biometricManager);
 		}else {
             if(fingerprintManagerCompat.isHardwareDetected() == false) {
                 i = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
@@ -365,7 +366,7 @@ import javax.crypto.spec.PSource;
 				return false;
 		}
 
-		androidx.biometric.i_2 cryptObject = sCipherDecode == null ? null: new androidx.biometric.i_2(sCipherDecode);		
+		BiometricPrompt.CryptoObject cryptObject = sCipherDecode == null ? null: new BiometricPrompt.CryptoObject(sCipherDecode);		
 		baseActivity.m_BaseActivity.runOnUiThread(new BiometricAuthTask(this, this, pTitle , pSubTitle, pDescription, pNegative,cryptObject));
         
 		return true;
@@ -391,7 +392,7 @@ import javax.crypto.spec.PSource;
 
     }
 
-    public void onAuthenticationSucceeded(androidx.biometric.h_2 authResult) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authResult) {
         Log.e("lt2.log","                          biometrics onAuthenticationSucceeded");
         onBio(m_pJniObject,4);
 
