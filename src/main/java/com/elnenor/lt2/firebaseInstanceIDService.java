@@ -2,17 +2,18 @@ package com.elnenor.lt2;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.iid.StoredToken;
 
 public class firebaseInstanceIDService extends FirebaseInstanceIdService
 {
-    @Override public final void e() {
-    	FirebaseInstanceId pInstId = FirebaseInstanceId.a();
-    	s0.a_2 token = pInstId.f();
+    @Override public final void onTokenRefresh() {
+    	FirebaseInstanceId pInstId = FirebaseInstanceId.getInstance();
+    	StoredToken token = pInstId.getStoredToken();
     	// refresh when there is no token or it is stale
-    	if(token== null || token.c(pInstId.b.b()))
-    		pInstId.b();
+    	if(token== null || token.needsRefresh(pInstId.metadata.getAppVersionCode()))
+    		pInstId.startSync();
     	// Native code gets the token read before any refresh, or null when there was none.
-    	String strNew =token != null? token.a: null;
+    	String strNew =token != null? token.token: null;
     	onToken(strNew);
     }
     

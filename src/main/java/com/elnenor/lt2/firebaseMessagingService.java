@@ -3,7 +3,10 @@ package com.elnenor.lt2;
 import android.os.BaseBundle;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives cloud messages and forwards their numeric and text fields to native code.
@@ -13,10 +16,10 @@ public class firebaseMessagingService extends FirebaseMessagingService {
   /**
    * Get Integer value form Map Object
    */
-  public static int getIntValue(m.b_2 data, String name) {
+  public static int getIntValue(ArrayMap<String, String> data, String name) {
     // A missing key gives null, which maps to 0, so callers cannot tell an absent field from a
     // literal 0.
-    String text = (String) data.getOrDefault(name, null);
+    String text = data.getOrDefault(name, null);
     if (text == null) return 0;
     long value;
     try {
@@ -33,11 +36,11 @@ public class firebaseMessagingService extends FirebaseMessagingService {
    * Handle cloud messages
    */
   @Override
-  public final void e(u0.b_2 remoteMessage) {
-    BaseBundle bundle = remoteMessage.b;
+  public final void onMessageReceived(RemoteMessage remoteMessage) {
+    BaseBundle bundle = remoteMessage.bundle;
     // Build the data map once, skipping service keys
-    if (remoteMessage.c == null) {
-      remoteMessage.c = new m.b_2();
+    if (remoteMessage.data == null) {
+      remoteMessage.data = new ArrayMap<>();
       for (String key : bundle.keySet()) {
         Object value = bundle.get(key);
         // Only String values are copied, so numeric fields must arrive as text to be read.
@@ -45,17 +48,17 @@ public class firebaseMessagingService extends FirebaseMessagingService {
           String text = (String) value;
           if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
               && !key.equals("message_type") && !key.equals("collapse_key")) {
-            remoteMessage.c.put(key, text);
+            remoteMessage.data.put(key, text);
           }
         }
       }
     }
-    m.b_2 data = remoteMessage.c;
+    ArrayMap<String, String> data = remoteMessage.data;
     // The retain below comes only after the empty check, so an early return leaves the reference
     // count unchanged. Each retain is matched by the release after the native call.
     Log.i(mainCtx.TAG, " cloud message: " + data);
     // do not parse empty messages
-    if (data.d <= 0) return;
+    if (data.size() <= 0) return;
 
     // Hold app context
     mainCtx.retainCtx(this);
@@ -66,9 +69,9 @@ public class firebaseMessagingService extends FirebaseMessagingService {
                    getIntValue(data,  "src"),
                    getIntValue(data,  "dst"),
                    getIntValue(data, "time"),
-                   (String) data.getOrDefault(   "msg", null),
-                   (String) data.getOrDefault("payload", null),
-                   (String) data.getOrDefault( "type", null));
+                   data.getOrDefault(   "msg", null),
+                   data.getOrDefault("payload", null),
+                   data.getOrDefault( "type", null));
 
     // Release app context
     mainCtx.releaseCtx(this);

@@ -34,7 +34,7 @@ public class ServiceTest extends WithApp {
 
     @Test
     public void intValuesParseAsLongAndKeepTheLow32Bits() {
-        m.b_2 data = new m.b_2();
+        androidx.collection.ArrayMap<String, String> data = new androidx.collection.ArrayMap<>();
         data.put("big", "4294967297");
         data.put("negative", "-12");
         data.put("text", "12a");
@@ -47,10 +47,10 @@ public class ServiceTest extends WithApp {
     @Test
     public void tokenRefreshPassesTheStoredTokenAndLaunchPassesItToo() {
         assertEquals("onToken null", Engine.calls().get(4));
-        String stored = com.google.firebase.iid.FirebaseInstanceId.a().f().a;
+        String stored = com.google.firebase.iid.FirebaseInstanceId.getInstance().getStoredToken().token;
         Robolectric.buildService(firebaseInstanceIDService.class).create().startCommand(0, 1);
         assertEquals("onToken " + stored, Engine.last());
-        assertEquals(stored, com.google.firebase.iid.FirebaseInstanceId.a().f().a);
+        assertEquals(stored, com.google.firebase.iid.FirebaseInstanceId.getInstance().getStoredToken().token);
 
         app.pause().stop().destroy();
         app = Robolectric.buildActivity(mainActivity.class).setup();

@@ -12,32 +12,32 @@ import java.util.UUID;
  * preferences; a refresh stores a new random token under the current app version and time.
  */
 public final class FirebaseInstanceId {
-    public final Metadata b;
+    public final Metadata metadata;
     private final SharedPreferences store;
 
     private FirebaseInstanceId(Context context) {
-        b = new Metadata(context);
+        metadata = new Metadata(context);
         store = context.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
     }
 
     /** The instance of the running application; its state lives in the preferences. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return new FirebaseInstanceId(ActivityThread.currentApplication());
     }
 
     /** The stored token entry, or null. */
-    public s0.a_2 f() {
+    public StoredToken getStoredToken() {
         String token = store.getString("token", null);
         if (token == null)
             return null;
-        return new s0.a_2(token, store.getString("version", ""), store.getLong("time", 0));
+        return new StoredToken(token, store.getString("version", ""), store.getLong("time", 0));
     }
 
     /** Starts a refresh. */
-    public void b() {
+    public void startSync() {
         store.edit()
                 .putString("token", UUID.randomUUID().toString())
-                .putString("version", b.b())
+                .putString("version", metadata.getAppVersionCode())
                 .putLong("time", System.currentTimeMillis())
                 .apply();
     }
@@ -52,7 +52,7 @@ public final class FirebaseInstanceId {
 
         /** The app's version code. */
         @SuppressWarnings("deprecation")
-        public String b() {
+        public String getAppVersionCode() {
             try {
                 return Integer.toString(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException e) {

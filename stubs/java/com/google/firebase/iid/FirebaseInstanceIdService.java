@@ -6,18 +6,18 @@ import android.os.IBinder;
 
 /**
  * Stand-in for the token refresh service: a refresh is delivered by starting the service, which
- * calls e().
+ * calls onTokenRefresh().
  */
 public class FirebaseInstanceIdService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        e();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
     /** The token should be refreshed. */
-    public void e() {
+    public void onTokenRefresh() {
     }
 
     @Override

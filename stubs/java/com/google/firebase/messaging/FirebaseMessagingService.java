@@ -7,19 +7,19 @@ import android.os.IBinder;
 
 /**
  * Stand-in for the cloud messaging service: a message is delivered by starting the service with an
- * Intent, whose extras reach e().
+ * Intent, whose extras reach onMessageReceived().
  */
 public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle extras = intent == null ? null : intent.getExtras();
-        e(new u0.b_2(extras == null ? new Bundle() : extras));
+        onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
     /** A message arrived. */
-    public void e(u0.b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
