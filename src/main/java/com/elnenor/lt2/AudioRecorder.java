@@ -15,13 +15,13 @@ public final class AudioRecorder extends AudioIn
 
 	@Override public final void startRecording()
 	{
-		if(AudioIO.start(1))
+		if(AudioIO.start(AudioIO.StateMic))
 			super.startRecording();
 	}
 
 	@Override public final void stopRecording()
 	{
-		if(AudioIO.stop(1))
+		if(AudioIO.stop(AudioIO.StateMic))
 			super.stopRecording();
 	}
 

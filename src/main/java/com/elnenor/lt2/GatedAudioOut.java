@@ -24,14 +24,14 @@ public final class GatedAudioOut extends AudioOut
 	@Override public final void startPlaying(int n, int f)
 	{
         if( n == 1 && f == 16000)
-			if(AudioIO.start(2) == false)
+			if(AudioIO.start(AudioIO.StateSpeaker) == false)
 				return;
         super.startPlaying(n,f);
 	}	
 
 	@Override public final void stopPlaying()
 	{		
-		if(AudioIO.stop(2))
+		if(AudioIO.stop(AudioIO.StateSpeaker))
 			super.stopPlaying();
 	}
 

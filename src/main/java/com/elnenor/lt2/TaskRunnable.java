@@ -8,9 +8,9 @@ public final class TaskRunnable implements Runnable
 {
     public final int mode;
 
-    public TaskRunnable(final int m)
+    public TaskRunnable(final int mode)
     {
-        this.mode = m;
+        this.mode = mode;
     }
 
     public final void run() {

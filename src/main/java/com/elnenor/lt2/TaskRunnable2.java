@@ -16,10 +16,10 @@ public final class TaskRunnable2 implements Runnable
     public final int mode;
     public final Object target;
 
-    public TaskRunnable2(final int m,Object u_)
+    public TaskRunnable2(final int mode,Object target)
     {
-        this.mode = m;
-        this.target = u_;
+        this.mode = mode;
+        this.target = target;
     }
 
     public final void run() { 
@@ -28,9 +28,9 @@ public final class TaskRunnable2 implements Runnable
     	{
     	case 0:
     	{
-    		AudioIn u = (AudioIn)target;
+    		AudioIn audioIn = (AudioIn)target;
  	 		
- 	 		Thread pThread = u.pThread;
+ 	 		Thread pThread = audioIn.pThread;
 			// 40 * 2 * 4 = 320 bytes per read.
 			int minBufferSize = 40 * 2 * 4;
 			
@@ -39,14 +39,14 @@ public final class TaskRunnable2 implements Runnable
  	 		try
  	 		{
  		 		int nCap =  byteBuffer.capacity();
- 		 		while (u.bLive) 
+ 		 		while (audioIn.bLive) 
  		 		{	 		 			
- 					nSize	= u.recorder.read(byteBuffer, nCap);
+ 					nSize	= audioIn.recorder.read(byteBuffer, nCap);
  					// A non-positive read does not end the loop. It waits 200 ms and retries while
  					// bLive holds.
  					if(nSize <= 0)
  					{
- 						Log.w("shi3a", "error reading voice audio "+ nSize+"/"+byteBuffer + "    "+ u.recorder) ;
+ 						Log.w("shi3a", "error reading voice audio "+ nSize+"/"+byteBuffer + "    "+ audioIn.recorder) ;
  						try {
 							Thread.sleep(200);
 						} catch (InterruptedException e) 
@@ -56,14 +56,14 @@ public final class TaskRunnable2 implements Runnable
  					
  					synchronized (this) {
 
- 						// bLive is rechecked under the lock. u.pThread is null during the native
+ 						// bLive is rechecked under the lock. audioIn.pThread is null during the native
  						// callback and restored afterwards.
- 						if( u.bLive )
+ 						if( audioIn.bLive )
  						{
-	 		 				u.pThread = null;						
-	 		 				AudioIn.audioIn(u.m_pThis, byteBuffer,nSize);
+	 		 				audioIn.pThread = null;						
+	 		 				AudioIn.audioIn(audioIn.m_pThis, byteBuffer,nSize);
 	 		 				
-	 		 				u.pThread = pThread;
+	 		 				audioIn.pThread = pThread;
  						}
 					}
 
@@ -81,23 +81,23 @@ public final class TaskRunnable2 implements Runnable
         
     	// Posted by bioStop to the UI thread.
     	case 1:
-    		biometric u = (biometric)target;
-    		if (u.promt != null) {
+    		biometric bio = (biometric)target;
+    		if (bio.promt != null) {
 
-                if (BiometricPrompt.canUseBiometricFragment() && u.promt.biometricFragment != null) {
-                	u.promt.biometricFragment.cancel();
-					if (!u.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.biometricFragment != null)
+                if (BiometricPrompt.canUseBiometricFragment() && bio.promt.biometricFragment != null) {
+                	bio.promt.biometricFragment.cancel();
+					if (!bio.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.biometricFragment != null)
 						DeviceCredentialHandlerBridge.instance.biometricFragment.cancel();
 
 				} else {
 
 
-                    if (u.promt.fingerprintHelperFragment != null && u.promt.fingerprintDialogFragment != null) {
-                        u.promt.fingerprintDialogFragment.dismissSafely();
-                        u.promt.fingerprintHelperFragment.cancel(0);
+                    if (bio.promt.fingerprintHelperFragment != null && bio.promt.fingerprintDialogFragment != null) {
+                        bio.promt.fingerprintDialogFragment.dismissSafely();
+                        bio.promt.fingerprintHelperFragment.cancel(0);
 					}
 
-					if (!u.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.fingerprintDialogFragment != null && DeviceCredentialHandlerBridge.instance.fingerprintHelperFragment != null) {
+					if (!bio.promt.isHandlingDeviceCredential && DeviceCredentialHandlerBridge.instance != null && DeviceCredentialHandlerBridge.instance.fingerprintDialogFragment != null && DeviceCredentialHandlerBridge.instance.fingerprintHelperFragment != null) {
 
 						DeviceCredentialHandlerBridge.instance.fingerprintDialogFragment.dismissSafely();
 						DeviceCredentialHandlerBridge.instance.fingerprintHelperFragment.cancel(0);
@@ -105,7 +105,7 @@ public final class TaskRunnable2 implements Runnable
 				}
             }
 			// Cleared in every case, even when there was nothing to cancel.
-			u.promt = null;
+			bio.promt = null;
 
 
 
