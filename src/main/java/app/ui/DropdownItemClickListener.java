@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
-    public final AlertParams alertController;
-    public final AlertController holder;
+    public final AlertParams alertParams;
+    public final AlertController alertController;
 
-    public DropdownItemClickListener(AlertParams alertController, AlertController holder) {
+    public DropdownItemClickListener(AlertParams alertParams, AlertController alertController) {
+        this.alertParams = alertParams;
         this.alertController = alertController;
-        this.holder = holder;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        AlertParams alertController = this.alertController;
-        alertController.onClickListener.onClick(this.holder.dialog, position);
-        if (alertController.isSingleChoice) {
+        alertParams.onClickListener.onClick(this.alertController.dialog, position);
+        if (alertParams.isSingleChoice) {
             return;
         }
-        this.holder.dialog.dismiss();
+        this.alertController.dialog.dismiss();
     }
 }

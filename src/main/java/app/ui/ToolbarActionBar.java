@@ -85,9 +85,8 @@ public final class ToolbarActionBar extends ActionBar {
     public final void onConfigurationChanged() {}
 
     public final Menu ensureMenu() {
-        boolean created = this.menuCreated;
         ToolbarWidgetWrapper toolbarWrapper = this.decorToolbar;
-        if (!created) {
+        if (!this.menuCreated) {
             ActionMenuPresenterCallback menuCallback = new ActionMenuPresenterCallback();
             menuCallback.actionBar = this;
             ToolbarMenuClickListener menuItemClickListener = new ToolbarMenuClickListener(this);

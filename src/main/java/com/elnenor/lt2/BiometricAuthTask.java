@@ -43,9 +43,6 @@ public final class BiometricAuthTask implements Runnable {
 
     @Override
     public final void run() {
-        BiometricPrompt.CryptoObject cryptoObject = this.cryptoObject;
-        biometric owner = this.owner;
-
         try {
             Log.e(mainCtx.TAG, "                          starting biometrics ");
             Context context = mainCtx.g_pCtx;

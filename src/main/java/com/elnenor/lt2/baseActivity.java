@@ -209,7 +209,7 @@ import androidx.core.content.ContextCompat;
             window.getDecorView().setSystemUiVisibility(uiOptions);
 
             {
-	    	    m_contentView = new FullScreenLayout(this);;	   
+	    	    m_contentView = new FullScreenLayout(this);	   
 		    	setContentView( m_contentView);						
             }
             

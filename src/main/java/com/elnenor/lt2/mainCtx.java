@@ -198,7 +198,6 @@ public class mainCtx {
 
         // get base dir
         docDir = mainCtx.g_pCtx.getFilesDir().getAbsolutePath();
-        Resources res = mainCtx.g_pCtx.getResources();
         // Runs once per initialization, before onRetainedJ.
         onCreateJ(version);
         mainCtx.ltLog(48, "onCreate() completed");
