@@ -37,7 +37,7 @@ public final class BiometricPrompt {
 
     /** The platform prompt exists from API 28. */
     public static boolean canUseBiometricFragment() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     @SuppressWarnings("deprecation")

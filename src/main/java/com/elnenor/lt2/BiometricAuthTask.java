@@ -48,7 +48,7 @@ public final class BiometricAuthTask implements Runnable {
             Context context = mainCtx.g_pCtx;
             // getMainExecutor exists from API 28. Older versions post to the main looper through a
             // Handler.
-            Executor executor = Build.VERSION.SDK_INT >= 28 ? context.getMainExecutor()
+            Executor executor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? context.getMainExecutor()
                     : ExecutorCompat.create(new Handler(context.getMainLooper()));
             owner.promt = new BiometricPrompt(baseActivity.m_BaseActivity, executor, callback);
 

@@ -157,13 +157,12 @@ import javax.crypto.spec.PSource;
 		
 		try {
             sKeyStore.load(null);
-            // Modes 1 and 2 equal Cipher.ENCRYPT_MODE and Cipher.DECRYPT_MODE; any other mode
-            // fails.
+            // Any other mode fails.
             switch (mode) {
-                case 1:
+                case Cipher.ENCRYPT_MODE:
                 	initEncodeCipher(cipher, mode);                    
                 	return true;
-                case 2:
+                case Cipher.DECRYPT_MODE:
                 	initDecodeCipher(cipher, mode);
                 	return true;
                 default:
