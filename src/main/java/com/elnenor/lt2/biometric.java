@@ -268,14 +268,22 @@ import javax.crypto.spec.PSource;
     
 	/**
 	 * Hardware without enrolled fingerprints still counts as compatible, so enrolment can happen
-	 * later. Before API 29, hardware with enrolments leaves i at 0, which equals
-	 * BIOMETRIC_SUCCESS.
+	 * later.
 	 */
 	private static boolean checkFingerprintCompatibility(Context context) {
+        int i = canAuthenticate(context);
+		return i == BiometricManager.BIOMETRIC_SUCCESS || i == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
+	}
+
+	/**
+	 * The BiometricManager result: API 29+ asks the platform manager, older devices the
+	 * fingerprint compat helper. Before API 29, hardware with enrolments leaves i at 0, which
+	 * equals BIOMETRIC_SUCCESS.
+	 */
+	private static int canAuthenticate(Context context) {
 	    BiometricManager biometricManager = null;
 	    FingerprintManagerCompat fingerprintManagerCompat = null;
         int i=0;
-        // API 29+ uses the platform manager, older devices the fingerprint compat helper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             biometricManager = androidx.biometric.BiometricManager.Api29Impl.create(context);
         } else {
@@ -292,8 +300,7 @@ import javax.crypto.spec.PSource;
             }
             
         }
-        		
-		return i == BiometricManager.BIOMETRIC_SUCCESS || i == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
+        return i;
 	}
     
 	/**
@@ -301,33 +308,13 @@ import javax.crypto.spec.PSource;
 	 * only a full success yields READY.
 	 */
 	private static BiometricStatus checkSensorState(Context context) {        
-        int i=0;
 		if(mState <= 0 )
 			return BiometricStatus.NOT_SUPPORTED;
                 
         if (isKeyguardSecure(context) == false) 
 			return BiometricStatus.NOT_BLOCKED;
-		BiometricManager biometricManager = null;
-	    FingerprintManagerCompat fingerprintManagerCompat = null;
-        
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            biometricManager = androidx.biometric.BiometricManager.Api29Impl.create(context);
-        } else {
-            fingerprintManagerCompat = FingerprintManagerCompat.from(context);
-        }
-        
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            i = androidx.biometric.BiometricManager.Api29Impl.canAuthenticate(biometricManager);
-		}else {
-            if(fingerprintManagerCompat.isHardwareDetected() == false) {
-                i = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
-            }else if (fingerprintManagerCompat.hasEnrolledFingerprints() == false) {
-                i = BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
-            }
-            
-        }
         		
-		return i == BiometricManager.BIOMETRIC_SUCCESS ? BiometricStatus.READY : BiometricStatus.NO_FINGERPRINTS;
+		return canAuthenticate(context) == BiometricManager.BIOMETRIC_SUCCESS ? BiometricStatus.READY : BiometricStatus.NO_FINGERPRINTS;
 	}
 	
 	
