@@ -17,8 +17,8 @@ public final class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        // Kind 0 treats target as a SuggestionsAdapter and any other kind as a ListPopupWindow, so a target of the other type
-        // throws ClassCastException.
+        // Kind 0 treats target as a SuggestionsAdapter and any other kind as a ListPopupWindow, so
+        // a target of the other type throws ClassCastException.
         switch (kind) {
             case 0: {
                 SuggestionsAdapter adapter = (SuggestionsAdapter) target;
