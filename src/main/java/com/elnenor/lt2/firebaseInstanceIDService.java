@@ -7,6 +7,14 @@ import com.google.firebase.iid.StoredToken;
 public class firebaseInstanceIDService extends FirebaseInstanceIdService
 {
     @Override public final void onTokenRefresh() {
+    	passStoredToken();
+    }
+
+    /**
+     * Also run at launch. The current value is passed on even when a refresh was started, so
+     * native code may receive null first.
+     */
+    static void passStoredToken() {
     	FirebaseInstanceId pInstId = FirebaseInstanceId.getInstance();
     	StoredToken token = pInstId.getStoredToken();
     	// refresh when there is no token or it is stale

@@ -8,9 +8,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.StoredToken;
-
 @Keep
 public class mainActivity extends baseActivity {
 
@@ -45,14 +42,7 @@ public class mainActivity extends baseActivity {
     g_nAE = flags;
 
     // Pass the current push token, refreshing it when missing or stale
-    FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-    StoredToken token = instanceId.getStoredToken();
-    // The current value is passed on even when a refresh was started, so native code may receive
-    // null first.
-    if (token == null || token.needsRefresh(instanceId.metadata.getAppVersionCode())) {
-      instanceId.startSync();
-    }
-    firebaseInstanceIDService.onToken(token != null ? token.token : null);
+    firebaseInstanceIDService.passStoredToken();
   }
 
   @Override
