@@ -29,12 +29,7 @@ public final class ToolbarActionBar extends ActionBar {
         this.windowCallback = new ToolbarWindowCallback(this, callback);
         toolbarWrapper.windowCallback = this.windowCallback;
         toolbar.setOnMenuItemClickListener(menuItemClickListener);
-        if (!toolbarWrapper.titleSet) {
-            toolbarWrapper.title = charSequence;
-            if ((toolbarWrapper.displayOptions & android.app.ActionBar.DISPLAY_SHOW_TITLE) != 0) {
-                toolbar.setTitle(charSequence);
-            }
-        }
+        setWindowTitle(charSequence);
     }
 
     @Override
